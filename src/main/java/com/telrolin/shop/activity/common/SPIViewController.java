@@ -1,0 +1,7 @@
+package com.telrolin.shop.activity.common;
+
+public interface SPIViewController {
+
+
+    void gotoLoginPage(String loginByweixin);
+}
