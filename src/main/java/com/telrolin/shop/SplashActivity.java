@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.telrolin.shop.activity.common.SPBaseActivity;
 import com.telrolin.shop.common.PermissionUtils;
 import com.telrolin.shop.global.SPMobileApplication;
+import com.telrolin.shop.global.SPSaveData;
 import com.telrolin.shop.utils.SPAdjueAndroidP;
 import com.soubao.tpshop.utils.SPCommonUtils;
 import com.soubao.tpshop.utils.SPStringUtils;
@@ -97,7 +98,8 @@ public class SplashActivity extends SPBaseActivity {
 
             @Override
             public void run() {
-                Intent intent = new Intent(SplashActivity.this, SPMainActivity.class);
+                // The first launch goes through the guide, which records "First" as false.
+                Intent intent = new Intent(SplashActivity.this, SPSaveData.getBoolean(SplashActivity.this, "First", true) ? WelcomeActivity.class : SPMainActivity.class);
                 // Only a non-empty id is forwarded, under the "bargain_id" key that
                 // SPMainActivity.initData reads.
                 if (SplashActivity.this.barGainId != null && !SPStringUtils.isEmpty(SplashActivity.this.barGainId))

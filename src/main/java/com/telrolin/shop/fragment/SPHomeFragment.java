@@ -1,0 +1,41 @@
+package com.telrolin.shop.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telrolin.shop.R;
+
+/**
+ * A tab of the main screen.
+ */
+public class SPHomeFragment extends SPBaseFragment {
+
+    public static SPHomeFragment newInstance() {
+        return new SPHomeFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        super.init(view);
+        return view;
+    }
+
+    @Override
+    public void lazyInit(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void initSubView(View view) {
+    }
+
+    @Override
+    public void initEvent() {
+    }
+
+    @Override
+    public void initData() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.telrolin.shop.http.person;
+
+import com.loopj.android.http.RequestParams;
+import com.telrolin.shop.http.base.SPFailureListener;
+import com.telrolin.shop.http.base.SPMobileHttpRequest;
+import com.telrolin.shop.http.base.SPSuccessListener;
+import com.telrolin.shop.model.distribute.SPDistributeStore;
+import com.telrolin.shop.model.distribute.SPStoreGood;
+import com.telrolin.shop.model.distribute.SPStoreInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Requests about the logged-in user's orders and distribution (micro shop).
+ */
+public class SPPersonRequest {
+
+    /**
+     * Sends the return shipment of an after-sale request: params id, express_name, express_fee,
+     * express_sn, express_time. Only the message is used.
+     */
+    public static void returnLogistics(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Order", "return_logistics"), params, successListener, failureListener, null);
+    }
+
+    /** The micro shop's header: SPStoreInfo, with the shop itself (key "store") in getStorePic(). */
+    public static void getDistributionStore(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Distribut", "store"), null, successListener, failureListener,
+                result -> {
+                    JSONObject json = (JSONObject) result;
+                    SPStoreInfo storeInfo = SPMobileHttpRequest.fillModel(json, SPStoreInfo.class);
+                    JSONObject store = json.optJSONObject("store");
+                    storeInfo.setStorePic(store == null ? new SPDistributeStore() : SPMobileHttpRequest.fillModel(store, SPDistributeStore.class));
+                    return storeInfo;
+                });
+    }
+
+    /** One page (param p) of the goods in the micro shop: ArrayList of SPStoreGood, empty past the end. */
+    public static void getDistributionStoreGoods(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Distribut", "store_goods"), params, successListener, failureListener,
+                result -> result instanceof JSONArray
+                        ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPStoreGood.class))
+                        : new ArrayList<SPStoreGood>());
+    }
+}

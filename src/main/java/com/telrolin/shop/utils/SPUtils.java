@@ -1,0 +1,34 @@
+package com.telrolin.shop.utils;
+
+import android.content.Context;
+
+import com.telrolin.shop.common.SPMobileConstants;
+
+/**
+ * Small helpers shared by the screens.
+ */
+public class SPUtils {
+
+    /**
+     * A full URL for a server path: a path that already starts with http stays as it is, any other
+     * is joined to the server base. null or blank gives "".
+     */
+    public static String getTotalUrl(String path) {
+        if (path == null || path.trim().length() == 0) {
+            return "";
+        }
+        if (path.startsWith("http")) {
+            return path;
+        }
+        String base = SPMobileConstants.getBaseUrl();
+        if (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        return base + (path.startsWith("/") ? "" : "/") + path;
+    }
+
+    /** The screen's width in pixels. */
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

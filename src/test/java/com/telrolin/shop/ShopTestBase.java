@@ -1,0 +1,44 @@
+package com.telrolin.shop;
+
+import android.os.Looper;
+
+import com.telrolin.shop.server.ShopServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+/** Base of the Robolectric tests: a fresh shop server stand-in per test class, and a wait for async replies. */
+public abstract class ShopTestBase {
+
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ShopServer(0);
+        server.start();
+        System.setProperty("shop.server", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper (where HTTP replies are posted) until the condition holds; fails after 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the UMeng social SDK's com.umeng.socialize.UMShareListener (share callbacks).
+ * The real SDK is not served here.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA media);
+
+    void onResult(SHARE_MEDIA media);
+
+    void onError(SHARE_MEDIA media, Throwable throwable);
+
+    void onCancel(SHARE_MEDIA media);
+}
