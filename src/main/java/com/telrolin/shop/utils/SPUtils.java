@@ -31,4 +31,9 @@ public class SPUtils {
     public static int getWindowWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** A mainland mobile number: 11 digits starting 13-19. */
+    public static boolean isPhoneLegal(String mobile) {
+        return mobile != null && mobile.matches("1[3-9]\\d{9}");
+    }
 }

@@ -7,6 +7,8 @@ import com.telrolin.shop.http.base.SPSuccessListener;
 import com.telrolin.shop.model.distribute.SPDistributeStore;
 import com.telrolin.shop.model.distribute.SPStoreGood;
 import com.telrolin.shop.model.distribute.SPStoreInfo;
+import com.telrolin.shop.model.person.SPConsigneeAddress;
+import com.telrolin.shop.model.person.SPRegion;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,5 +46,50 @@ public class SPPersonRequest {
                 result -> result instanceof JSONArray
                         ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPStoreGood.class))
                         : new ArrayList<SPStoreGood>());
+    }
+
+    /** The user's consignee addresses, the default first: ArrayList of SPConsigneeAddress. */
+    public static void getConsigneeAddressList(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Address", "getAddressList"), null, successListener, failureListener,
+                result -> result instanceof JSONArray
+                        ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPConsigneeAddress.class))
+                        : new ArrayList<SPConsigneeAddress>());
+    }
+
+    /** Adds the address, or changes it when it has an id (null values are not sent). Only the message is used. */
+    public static void saveUserAddressWithParameter(SPConsigneeAddress address, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("address_id", address.getAddressID());
+        params.put("consignee", address.getConsignee());
+        params.put("mobile", address.getMobile());
+        params.put("province", address.getProvince());
+        params.put("city", address.getCity());
+        params.put("district", address.getDistrict());
+        params.put("town", address.getTown());
+        params.put("address", address.getAddress());
+        params.put("is_default", address.getIsDefault());
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Address", "saveAddress"), params, successListener, failureListener, null);
+    }
+
+    public static void delConsigneeAddressByID(String addressID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("address_id", addressID);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Address", "delAddress"), params, successListener, failureListener, null);
+    }
+
+    public static void setDefaultConsigneeAddress(String addressID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("address_id", addressID);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Address", "setDefault"), params, successListener, failureListener, null);
+    }
+
+    /** The regions under parentID ("0": the provinces): ArrayList of SPRegion. */
+    public static void getRegionsWithParentID(String parentID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("parent_id", parentID);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Address", "getRegion"), params, successListener, failureListener,
+                result -> result instanceof JSONArray
+                        ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPRegion.class))
+                        : new ArrayList<SPRegion>());
     }
 }
