@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrolin.shop.fragment.SPCategoryFragment;
@@ -59,6 +60,7 @@ public class MainActivityTest extends ShopTestBase {
         main.findViewById(R.id.category_ll).performClick();
         shadowOf(main.getMainLooper()).idle();
         assertTrue(shown(main) instanceof SPCategoryFragment);
+        waitFor(() -> ((ListView) main.findViewById(R.id.category_left_lv)).getCount() > 0);
         assertEquals(Color.parseColor("#e23435"), colour(main, R.id.category_tv));
         assertEquals(Color.parseColor("#222222"), colour(main, R.id.home_tv));
 

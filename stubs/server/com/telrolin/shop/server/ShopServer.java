@@ -65,6 +65,7 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         UserApi.register(this);
+        GoodsApi.register(this);
     }
 
     public void start() {

@@ -1,6 +1,9 @@
 package com.telrolin.shop.utils;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 
 import com.telrolin.shop.common.SPMobileConstants;
 
@@ -30,5 +33,13 @@ public class SPUtils {
     /** The screen's width in pixels. */
     public static int getWindowWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A price text (at least 3 characters) with its first character (the ¥) and its last three set to size px. */
+    public static SpannableString getFirstEndThreeCharScale(String text, float px) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new AbsoluteSizeSpan((int) px), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan((int) px), text.length() - 3, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 }
