@@ -66,6 +66,7 @@ public class ShopServer {
         http.createContext("/", this::serve);
         UserApi.register(this);
         AddressApi.register(this);
+        GoodsApi.register(this);
     }
 
     public void start() {
