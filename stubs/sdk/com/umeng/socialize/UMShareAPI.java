@@ -1,11 +1,15 @@
 /*
  * Stand-in for the UMeng social SDK's com.umeng.socialize.UMShareAPI. No platform app is reachable
- * here, so there is nothing to forward results to or release. The real SDK is not served here.
+ * here, so there is nothing to forward results to or release, and no platform app counts as
+ * installed (third-party login reports that). The real SDK is not served here.
  */
 package com.umeng.socialize;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
 
@@ -19,5 +23,10 @@ public class UMShareAPI {
     }
 
     public void release() {
+    }
+
+    /** Whether the platform's app is installed: never here. */
+    public boolean isInstall(Activity activity, SHARE_MEDIA media) {
+        return false;
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.telrolin.shop.common.SPMobileConstants;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 /**
  * Small helpers shared by the screens.
  */
@@ -30,5 +33,29 @@ public class SPUtils {
     /** The screen's width in pixels. */
     public static int getWindowWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Key mixed into every password hash; the server hashes the same way. */
+    private static final String AUTH_CODE = "telrolin_shop";
+
+    /** A mainland mobile number: 11 digits starting with 1 and 3-9. */
+    public static boolean isPhoneLegal(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
+    /** A password of 6 to 16 characters without spaces. */
+    public static boolean checkPassword(String password) {
+        return password != null && password.matches("\\S{6,16}");
+    }
+
+    /** The password as the server keeps and compares it: md5 (hex) of AUTH_CODE + the text. */
+    public static String md5WithAuthCode(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest((AUTH_CODE + text).getBytes("UTF-8"));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    /** The status the server answers when user_id and token no longer name a logged-in user. */
+    public static boolean isTokenExpire(int status) {
+        return status == -100;
     }
 }

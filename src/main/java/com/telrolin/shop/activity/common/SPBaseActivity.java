@@ -2,6 +2,7 @@ package com.telrolin.shop.activity.common;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.telrolin.shop.R;
 import com.telrolin.shop.activity.person.user.SPLoginActivity;
 import com.telrolin.shop.utils.SPConfirmDialog;
 import com.telrolin.shop.utils.SPDialogUtils;
+import com.telrolin.shop.utils.SPServerUtils;
+import com.soubao.tpshop.utils.SPStringUtils;
 
 /**
  * Base of the app's screens: the title bar set up by setCustomerTitle (called before
@@ -164,6 +167,20 @@ public abstract class SPBaseActivity extends FragmentActivity implements SPIView
         Intent intent = new Intent(this, SPLoginActivity.class);
         intent.putExtra("from", from);
         startActivity(intent);
+    }
+
+    /** Opens a QQ chat with the shop's customer service. */
+    public void connectCustomer() {
+        String qq = SPServerUtils.getCustomerQQ();
+        if (SPStringUtils.isEmpty(qq)) {
+            showToast(getString(R.string.no_contact));
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq + "&version=1")));
+        } catch (Exception e) {
+            showToast(getString(R.string.no_install_qq));
+        }
     }
 
     @Override

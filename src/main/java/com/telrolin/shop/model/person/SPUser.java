@@ -17,6 +17,7 @@ public class SPUser implements SPModel, Serializable {
     private String userMoney;
     private String frozenMoney;
     private String payPoints;
+    private String couponCount;
 
     @Override
     public String[] replaceKeyFromPropertyName() {
@@ -26,7 +27,8 @@ public class SPUser implements SPModel, Serializable {
                 "headPic", "head_pic",
                 "userMoney", "user_money",
                 "frozenMoney", "frozen_money",
-                "payPoints", "pay_points"
+                "payPoints", "pay_points",
+                "couponCount", "coupon_count"
         };
     }
 
@@ -52,6 +54,14 @@ public class SPUser implements SPModel, Serializable {
 
     public String getNickName() {
         return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getCouponCount() {
+        return couponCount;
     }
 
     public String getHeadPic() {

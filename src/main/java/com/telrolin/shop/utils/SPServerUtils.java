@@ -1,0 +1,40 @@
+package com.telrolin.shop.utils;
+
+import com.telrolin.shop.global.SPMobileApplication;
+import com.telrolin.shop.global.SPSaveData;
+
+/**
+ * The shop's switches and contacts as the server configures them, kept in SPSaveData under these
+ * keys; until a configuration is saved the defaults below apply.
+ */
+public class SPServerUtils {
+
+    /** 1: registering needs an SMS code (default), 0: no SMS field. */
+    public static int registerSmsEnable() {
+        return integer("register_sms_enable", 1);
+    }
+
+    /** 1: finding a password checks an SMS code (default), 0: straight to the new password. */
+    public static int forgetSmsEnable() {
+        return integer("forget_sms_enable", 1);
+    }
+
+    /** 1: the register page asks for an invite code, 0: it does not (default). */
+    public static int inviteEnable() {
+        return integer("invite_enable", 0);
+    }
+
+    /** Seconds before an SMS code may be sent again (default 60). */
+    public static int getSmsTimeOut() {
+        return integer("sms_time_out", 60);
+    }
+
+    /** The customer service QQ number, or null. */
+    public static String getCustomerQQ() {
+        return SPSaveData.getString(SPMobileApplication.getInstance(), "customer_qq");
+    }
+
+    private static int integer(String key, int defValue) {
+        return SPSaveData.getInteger(SPMobileApplication.getInstance(), key, defValue);
+    }
+}
