@@ -4,7 +4,10 @@ import android.os.Looper;
 
 import com.telrolin.shop.server.ShopServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Shadows;
 
@@ -20,6 +23,17 @@ public abstract class ShopTestBase {
         server = new ShopServer(0);
         server.start();
         System.setProperty("shop.server", server.getBaseUrl());
+    }
+
+    /**
+     * ButterKnife's click debounce re-enables itself through a post that Robolectric drops at the
+     * end of each test; without this a test's first click on a bound view could be ignored.
+     */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @AfterClass
