@@ -67,6 +67,7 @@ public class ShopServer {
         UserApi.register(this);
         AddressApi.register(this);
         GoodsApi.register(this);
+        CartApi.register(this);
     }
 
     public void start() {

@@ -27,6 +27,7 @@ public class SPMobileApplication extends Application {
     private SPUser loginUser;
     private int joinActivity;
     private SPOrder payOrder;
+    private int cartCount;
 
     /** Where a finished payment goes back to, and the order it paid. */
     public int fellBack;
@@ -98,5 +99,14 @@ public class SPMobileApplication extends Application {
 
     public void setPayOrder(SPOrder payOrder) {
         this.payOrder = payOrder;
+    }
+
+    /** The number of goods in the user's cart, as the cart tab and the goods page show it. */
+    public int getCartCount() {
+        return cartCount;
+    }
+
+    public void setCartCount(int cartCount) {
+        this.cartCount = cartCount;
     }
 }

@@ -49,6 +49,7 @@ public class SPProduct implements SPModel, Serializable {
     private String storeAddress; // 门店地址
     private String servicePhone; // 客服电话
     private int select; // 本地选中状态: 1 选中, 0 未选中
+    private String cartId; // 购物车id
 
     @Override
     public String[] replaceKeyFromPropertyName() {
@@ -89,7 +90,8 @@ public class SPProduct implements SPModel, Serializable {
                 "returnId", "return_id",
                 "returnGoodsObj", "return_goods",
                 "storeAddress", "store_address",
-                "servicePhone", "service_phone"};
+                "servicePhone", "service_phone",
+                "cartId", "cart_id"};
     }
 
     public String getGoodsId() {
@@ -402,5 +404,9 @@ public class SPProduct implements SPModel, Serializable {
 
     public void setSelect(int select) {
         this.select = select;
+    }
+
+    public String getCartId() {
+        return cartId;
     }
 }

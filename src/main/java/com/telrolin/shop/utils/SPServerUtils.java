@@ -34,6 +34,11 @@ public class SPServerUtils {
         return SPSaveData.getString(SPMobileApplication.getInstance(), "customer_qq");
     }
 
+    /** How many points make one yuan (default 100), as the server counts them for orders. */
+    public static int getPointRate() {
+        return integer("point_rate", 100);
+    }
+
     private static int integer(String key, int defValue) {
         return SPSaveData.getInteger(SPMobileApplication.getInstance(), key, defValue);
     }

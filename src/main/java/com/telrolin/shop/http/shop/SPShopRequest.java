@@ -6,8 +6,15 @@ import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.http.base.SPSuccessListener;
 import com.telrolin.shop.model.SPCategory;
 import com.telrolin.shop.model.SPProduct;
+import com.telrolin.shop.model.order.SPOrder;
+import com.telrolin.shop.model.shop.SPConfirmOrder;
+import com.telrolin.shop.model.shop.SPConfirmPrice;
+import com.telrolin.shop.model.shop.SPCoupon;
+import com.telrolin.shop.model.shop.UnionPayInfo;
+import com.telrolin.shop.model.shop.WxPayInfo;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -41,6 +48,69 @@ public class SPShopRequest {
     public static void getProductList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "goodsList"), params, successListener, failureListener,
                 listOf(SPProduct.class));
+    }
+
+    /**
+     * The cart after the changes in param cart_form_data (JSON [{cartID, goodsNum, selected}], may be left
+     * out): SPConfirmOrder with the rows (getProducts, select 1/0) and the selected rows' goodsPrice/totalNum.
+     */
+    public static void getShopCartList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Cart", "cartList"), params, successListener, failureListener,
+                SPShopRequest::confirmOrder);
+    }
+
+    /** Takes the rows cartIds (comma separated) out of the cart. Only the message is used. */
+    public static void deleteShopCartProductWithIds(String cartIds, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("cart_ids", cartIds);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Cart", "delCart"), params, successListener, failureListener, null);
+    }
+
+    /**
+     * The order being confirmed (params action "buy_now" with goods_id, item_id, goods_num, else the cart's
+     * selected rows; address_id, coupon_id, pay_points 1/0, user_money 1/0): SPConfirmOrder with its goods,
+     * figures and usable coupons.
+     */
+    public static void getConfirmOrderData(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Cart", "cart2"), params, successListener, failureListener,
+                SPShopRequest::confirmOrder);
+    }
+
+    /** Places the order (the confirm params plus user_note and the invoice's): SPOrder. */
+    public static void submitOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Cart", "cart3"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPOrder.class));
+    }
+
+    /** Pays an order (param order_sn) from the balance, with param paypwd (hash) when the user has one. */
+    public static void payByBalance(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Payment", "balancePay"), params, successListener, failureListener, null);
+    }
+
+    /** The Alipay order string of param order_sn: String. */
+    public static void getAlipayOrderSignInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Payment", "alipaySign"), params, successListener, failureListener, null);
+    }
+
+    /** The WeChat pay request of param order_sn: WxPayInfo. */
+    public static void getWxPayInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Payment", "wxPay"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, WxPayInfo.class));
+    }
+
+    /** The UnionPay trade of param order_sn: UnionPayInfo. */
+    public static void getUnionPayInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Payment", "unionPay"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, UnionPayInfo.class));
+    }
+
+    /** SPConfirmOrder with its typed goods, figures and coupons filled from the arrays the mapper keeps. */
+    private static SPConfirmOrder confirmOrder(Object result) throws Exception {
+        SPConfirmOrder order = SPMobileHttpRequest.fillModel((JSONObject) result, SPConfirmOrder.class);
+        order.setProducts(SPMobileHttpRequest.fillModels(order.getCartArray(), SPProduct.class));
+        order.setPrice(SPMobileHttpRequest.fillModel(order.getCartPriceObject(), SPConfirmPrice.class));
+        order.setCoupons(SPMobileHttpRequest.fillModels(order.getCouponArray(), SPCoupon.class));
+        return order;
     }
 
     /** Parses a result array into a List of cls (empty when there is none). */

@@ -14,6 +14,7 @@ public class SPOrder implements SPModel, Serializable {
     private String orderAmount;
     private int promType;
     private boolean lifting;
+    private int payStatus;
 
     @Override
     public String[] replaceKeyFromPropertyName() {
@@ -21,7 +22,8 @@ public class SPOrder implements SPModel, Serializable {
                 "orderId", "order_id",
                 "orderSn", "order_sn",
                 "orderAmount", "order_amount",
-                "promType", "prom_type"
+                "promType", "prom_type",
+                "payStatus", "pay_status"
         };
     }
 
@@ -47,5 +49,10 @@ public class SPOrder implements SPModel, Serializable {
 
     public void setLifting(boolean lifting) {
         this.lifting = lifting;
+    }
+
+    /** 1: paid. */
+    public int getPayStatus() {
+        return payStatus;
     }
 }

@@ -18,7 +18,7 @@ public class SPConfirmOrder implements SPModel, Serializable {
     private JSONArray cartArray;
     private List<SPProduct> products;
 
-    private SPTotalPrice price;
+    private SPConfirmPrice price;
 
     /**
      * An int that defaults to 0. A zero can therefore mean either no coupons or no value set.
@@ -66,11 +66,11 @@ public class SPConfirmOrder implements SPModel, Serializable {
         return products;
     }
 
-    public void setPrice(SPTotalPrice price) {
+    public void setPrice(SPConfirmPrice price) {
         this.price = price;
     }
 
-    public SPTotalPrice getPrice() {
+    public SPConfirmPrice getPrice() {
         return price;
     }
 

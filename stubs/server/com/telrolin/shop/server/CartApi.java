@@ -1,0 +1,271 @@
+/*
+ * The shop server stand-in's "Cart" and "Payment" controllers (see ShopServer): the user's cart (data "carts",
+ * rows keyed by user_id), the figures of an order being confirmed, placing it (data "orders") and paying it.
+ * Balance pays for real; Alipay, WeChat and UnionPay only get their pay info here and never complete.
+ */
+package com.telrolin.shop.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+class CartApi {
+
+    /** Status of a balance payment that needs the user's pay password. */
+    static final int NEED_PAY_PWD = 2;
+
+    static void register(ShopServer s) {
+        s.register("Cart", "cartList", CartApi::cartList);
+        s.register("Cart", "delCart", CartApi::delCart);
+        s.register("Cart", "cart2", CartApi::confirm);
+        s.register("Cart", "cart3", CartApi::placeOrder);
+        s.register("Payment", "balancePay", CartApi::balancePay);
+        s.register("Payment", "alipaySign", CartApi::alipaySign);
+        s.register("Payment", "wxPay", CartApi::wxPay);
+        s.register("Payment", "unionPay", CartApi::unionPay);
+    }
+
+    /** The logged-in user's cart rows {cart_id, goods_id, item_id, goods_num, selected}, made on first use. */
+    static JSONArray cart(Request r) throws Exception {
+        String id = r.user().getString("user_id");
+        JSONObject carts = UserApi.state(r, "carts");
+        if (!carts.has(id)) {
+            carts.put(id, new JSONArray());
+        }
+        return carts.getJSONArray(id);
+    }
+
+    /**
+     * cart_form_data (JSON [{cartID, goodsNum, selected}], may be left out): applies the changes (a quantity
+     * within 1..stock), then answers the cart (cartList) and the selected rows' figures (cartPriceInfo).
+     */
+    static Object cartList(Request r) throws Exception {
+        JSONArray rows = cart(r), form = new JSONArray(r.param("cart_form_data", "[]")), lines = new JSONArray();
+        for (int i = 0; i < form.length(); i++) {
+            JSONObject change = form.getJSONObject(i), row = find(rows, "cart_id", change.optString("cartID"));
+            if (row == null) {
+                throw new ShopServer.Fail("购物车里没有这件商品");
+            }
+            int num = change.optInt("goodsNum", row.getInt("goods_num"));
+            if (num < 1 || num > line(r, row).getInt("store_count")) {
+                throw new ShopServer.Fail(num < 1 ? "购买数量不能少于1件" : "库存不足");
+            }
+            row.put("goods_num", num).put("selected", change.optInt("selected", row.getInt("selected")));
+        }
+        for (int i = 0; i < rows.length(); i++) {
+            lines.put(line(r, rows.getJSONObject(i)));
+        }
+        return new JSONObject().put("cartList", lines).put("cartPriceInfo", goodsTotal(lines, true));
+    }
+
+    /** cart_ids (comma separated): takes those rows out of the cart. */
+    static Object delCart(Request r) throws Exception {
+        JSONArray rows = cart(r);
+        for (String id : r.param("cart_ids", "").split(",")) {
+            JSONObject row = find(rows, "cart_id", id.trim());
+            if (row == null) {
+                throw new ShopServer.Fail("购物车里没有这件商品");
+            }
+            rows.remove(index(rows, row));
+        }
+        r.msg = "删除成功";
+        return null;
+    }
+
+    /**
+     * The order's goods (action "buy_now" with goods_id, item_id, goods_num; else the cart's selected rows) and
+     * its figures for address_id (shipping by its district), coupon_id, pay_points=1 (points at point_rate to
+     * the yuan) and user_money=1 (balance), with the user's coupons that the goods total reaches.
+     */
+    static JSONObject confirm(Request r) throws Exception {
+        JSONObject user = r.user(), data = r.server.data();
+        JSONArray lines = new JSONArray();
+        if ("buy_now".equals(r.param("action"))) {
+            JSONObject row = new JSONObject().put("goods_id", r.param("goods_id", "")).put("item_id", r.param("item_id", ""))
+                    .put("goods_num", r.intParam("goods_num", 1)).put("selected", 1);
+            lines.put(line(r, row));
+            if (row.getInt("goods_num") < 1 || row.getInt("goods_num") > lines.getJSONObject(0).getInt("store_count")) {
+                throw new ShopServer.Fail("库存不足");
+            }
+        } else {
+            JSONArray rows = cart(r);
+            for (int i = 0; i < rows.length(); i++) {
+                if (rows.getJSONObject(i).getInt("selected") == 1) {
+                    lines.put(line(r, rows.getJSONObject(i)));
+                }
+            }
+        }
+        if (lines.length() == 0) {
+            throw new ShopServer.Fail("请选择要结算的商品");
+        }
+        JSONObject price = goodsTotal(lines, false), address = find(data.getJSONArray("addresses"), "address_id", r.param("address_id", ""));
+        if (address == null || !address.getString("user_id").equals(user.getString("user_id"))) {
+            throw new ShopServer.Fail("请选择收货地址");
+        }
+        BigDecimal goods = new BigDecimal(price.getString("goods_price")), coupon = BigDecimal.ZERO;
+        JSONObject fees = data.getJSONObject("shipping");
+        BigDecimal shipping = new BigDecimal(fees.optString(address.getString("district"), fees.getString("default")));
+        JSONArray coupons = new JSONArray(), all = data.getJSONArray("user_coupons");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (c.getString("user_id").equals(user.getString("user_id")) && c.getInt("status") == 0
+                    && goods.compareTo(new BigDecimal(c.getString("condition"))) >= 0) {
+                coupons.put(c);
+            }
+        }
+        if (!r.param("coupon_id", "").isEmpty()) {
+            JSONObject c = find(coupons, "id", r.param("coupon_id"));
+            if (c == null) {
+                throw new ShopServer.Fail("该优惠券不可用");
+            }
+            coupon = new BigDecimal(c.getString("money"));
+        }
+        BigDecimal total = goods.add(shipping).subtract(coupon).max(BigDecimal.ZERO), rate = new BigDecimal(data.getInt("point_rate"));
+        int points = "1".equals(r.param("pay_points")) ? Math.min(user.optInt("pay_points"), total.multiply(rate).intValue()) : 0;
+        BigDecimal pointsMoney = new BigDecimal(points).divide(rate, 2, RoundingMode.DOWN);
+        BigDecimal balance = "1".equals(r.param("user_money"))
+                ? new BigDecimal(user.getString("user_money")).min(total.subtract(pointsMoney)) : BigDecimal.ZERO;
+        price.put("shipping_price", money(shipping)).put("coupon_price", money(coupon)).put("pay_points", points)
+                .put("integral_money", money(pointsMoney)).put("user_money", money(balance)).put("total_amount", money(total))
+                .put("order_amount", money(total.subtract(pointsMoney).subtract(balance)));
+        return new JSONObject().put("cartList", lines).put("cartPriceInfo", price).put("userCartCouponList", coupons)
+                .put("couponNum", coupons.length()).put("address", address);
+    }
+
+    /**
+     * The confirm params plus user_note, invoice_title, taxpayer, invoice_desc: places the order, spends the
+     * points, balance and coupon, takes the cart rows out; an order that nothing is left to pay for is paid.
+     */
+    static Object placeOrder(Request r) throws Exception {
+        JSONObject c = confirm(r), user = r.user(), price = c.getJSONObject("cartPriceInfo"), address = c.getJSONObject("address");
+        JSONArray orders = r.server.data().getJSONArray("orders");
+        user.put("pay_points", String.valueOf(user.optInt("pay_points") - price.getInt("pay_points")));
+        user.put("user_money", money(new BigDecimal(user.getString("user_money")).subtract(new BigDecimal(price.getString("user_money")))));
+        if (!r.param("coupon_id", "").isEmpty()) {
+            find(r.server.data().getJSONArray("user_coupons"), "id", r.param("coupon_id")).put("status", 1);
+        }
+        JSONArray rows = cart(r);
+        for (int i = rows.length() - 1; i >= 0 && !"buy_now".equals(r.param("action")); i--) {
+            if (rows.getJSONObject(i).getInt("selected") == 1) {
+                rows.remove(i);
+            }
+        }
+        boolean paid = new BigDecimal(price.getString("order_amount")).signum() == 0;
+        JSONObject order = new JSONObject(price.toString()).put("order_id", String.valueOf(orders.length() + 1))
+                .put("order_sn", String.format("2026%08d", orders.length() + 1)).put("user_id", user.getString("user_id"))
+                .put("goods", c.getJSONArray("cartList")).put("consignee", address.getString("consignee"))
+                .put("mobile", address.getString("mobile")).put("address", address.getString("address"))
+                .put("user_note", r.param("user_note", "")).put("invoice_title", r.param("invoice_title", ""))
+                .put("taxpayer", r.param("taxpayer", "")).put("invoice_desc", r.param("invoice_desc", ""))
+                .put("pay_status", paid ? 1 : 0).put("pay_name", paid ? "余额支付" : "");
+        orders.put(order);
+        r.msg = "提交订单成功";
+        return new JSONObject().put("order_id", order.get("order_id")).put("order_sn", order.get("order_sn"))
+                .put("order_amount", order.get("order_amount")).put("pay_status", order.get("pay_status"));
+    }
+
+    /** order_sn, paypwd (hash, needed when the user has set one): pays the order from the balance. */
+    static Object balancePay(Request r) throws Exception {
+        JSONObject user = r.user(), order = unpaidOrder(r);
+        if (user.has("paypwd") && r.param("paypwd") == null) {
+            throw new ShopServer.Fail("请输入支付密码", NEED_PAY_PWD);
+        }
+        if (user.has("paypwd") && !user.getString("paypwd").equals(r.param("paypwd"))) {
+            throw new ShopServer.Fail("支付密码错误");
+        }
+        BigDecimal amount = new BigDecimal(order.getString("order_amount")), balance = new BigDecimal(user.getString("user_money"));
+        if (balance.compareTo(amount) < 0) {
+            throw new ShopServer.Fail("余额不足，请选择其他支付方式");
+        }
+        user.put("user_money", money(balance.subtract(amount)));
+        order.put("pay_status", 1).put("pay_name", "余额支付");
+        r.msg = "支付成功";
+        return null;
+    }
+
+    /** order_sn: the Alipay order string to sign the payment of the unpaid order. */
+    static Object alipaySign(Request r) throws Exception {
+        JSONObject order = unpaidOrder(r);
+        return "out_trade_no=\"" + order.getString("order_sn") + "\"&total_fee=\"" + order.getString("order_amount")
+                + "\"&subject=\"商城订单\"&sign=\"stand-in\"";
+    }
+
+    /** order_sn: the WeChat pay request of the unpaid order. */
+    static Object wxPay(Request r) throws Exception {
+        JSONObject order = unpaidOrder(r);
+        return new JSONObject().put("appid", "wx-stand-in").put("partnerid", "stand-in").put("prepayid", "wx" + order.getString("order_sn"))
+                .put("noncestr", Long.toHexString(System.nanoTime())).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                .put("package", "Sign=WXPay").put("sign", "stand-in");
+    }
+
+    /** order_sn: the UnionPay trade number of the unpaid order. */
+    static Object unionPay(Request r) throws Exception {
+        JSONObject order = unpaidOrder(r);
+        return new JSONObject().put("tn", "tn" + order.getString("order_sn")).put("signature", "stand-in");
+    }
+
+    private static JSONObject unpaidOrder(Request r) throws Exception {
+        JSONObject order = find(r.server.data().getJSONArray("orders"), "order_sn", r.param("order_sn", ""));
+        if (order == null || !order.getString("user_id").equals(r.user().getString("user_id"))) {
+            throw new ShopServer.Fail("订单不存在");
+        }
+        if (order.getInt("pay_status") == 1) {
+            throw new ShopServer.Fail("订单已支付");
+        }
+        return order;
+    }
+
+    /** A cart row as the app shows it: the goods' name, picture and stock, the price and name of its spec. */
+    private static JSONObject line(Request r, JSONObject row) throws Exception {
+        JSONObject goods = find(r.server.data().getJSONArray("goods"), "goods_id", row.getString("goods_id"));
+        if (goods == null) {
+            throw new ShopServer.Fail("商品不存在");
+        }
+        String item = row.optString("item_id");
+        JSONObject spec = goods.has("spec_goods_price") ? find(goods.getJSONArray("spec_goods_price"), "item_id", item) : null;
+        return new JSONObject().put("cart_id", row.optString("cart_id")).put("goods_id", goods.getString("goods_id"))
+                .put("goods_name", goods.getString("goods_name")).put("original_img", goods.optString("original_img"))
+                .put("item_id", item).put("spec_key_name", spec == null ? "" : spec.optString("key_name"))
+                .put("goods_price", spec == null ? goods.getString("shop_price") : spec.getString("price"))
+                .put("store_count", (spec == null ? goods : spec).getInt("store_count"))
+                .put("goods_num", row.getInt("goods_num")).put("select", row.getInt("selected"));
+    }
+
+    /** goods_price and total_num of the lines (only the selected ones when onlySelected). */
+    private static JSONObject goodsTotal(JSONArray lines, boolean onlySelected) throws Exception {
+        BigDecimal total = BigDecimal.ZERO;
+        int num = 0;
+        for (int i = 0; i < lines.length(); i++) {
+            JSONObject l = lines.getJSONObject(i);
+            if (!onlySelected || l.getInt("select") == 1) {
+                total = total.add(new BigDecimal(l.getString("goods_price")).multiply(new BigDecimal(l.getInt("goods_num"))));
+                num += l.getInt("goods_num");
+            }
+        }
+        return new JSONObject().put("goods_price", money(total)).put("total_num", num);
+    }
+
+    private static JSONObject find(JSONArray all, String key, String value) throws Exception {
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString(key).equals(value)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static int index(JSONArray all, JSONObject item) {
+        for (int i = 0; i < all.length(); i++) {
+            if (all.opt(i) == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+}
