@@ -67,6 +67,9 @@ public class ShopServer {
         UserApi.register(this);
         AddressApi.register(this);
         GoodsApi.register(this);
+        GoodsDetailApi.register(this);
+        CartApi.register(this);
+        CollectApi.register(this);
     }
 
     public void start() {

@@ -1,11 +1,13 @@
 package com.telrolin.shop.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.telrolin.shop.R;
+import com.telrolin.shop.activity.person.user.SPLoginActivity;
 import com.telrolin.shop.utils.SPDialogUtils;
 
 /**
@@ -59,5 +61,15 @@ public abstract class SPBaseFragment extends Fragment {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    public void showToastUnLogin() {
+        showToast(getString(R.string.toast_person_unlogin));
+    }
+
+    public void toLoginPage(String from) {
+        Intent intent = new Intent(getActivity(), SPLoginActivity.class);
+        intent.putExtra("from", from);
+        startActivity(intent);
     }
 }

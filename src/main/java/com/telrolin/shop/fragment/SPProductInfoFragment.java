@@ -952,6 +952,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         }, new SPFailureListener() {
             @Override
             public void onResponse(String error, int errorCode) {
+                hideLoadingSmallToast();
                 showToast(error);
             }
         });
@@ -997,6 +998,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             dialog.setPreSell(false);
             checkDialog.setPreSell(false);
             dialog.setBarGain(false);
+            checkDialog.setBarGain(false);
             saleCountTv.setVisibility(View.VISIBLE);
             bargainShowTv.setVisibility(View.GONE);
             if (mProduct.getIsVirtual().equals("1") || mProduct.getExchangeIntegral() > 0) {
@@ -1050,6 +1052,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                     dialog.setPreSell(false);
                     checkDialog.setPreSell(false);
                     dialog.setBarGain(false);
+                    checkDialog.setBarGain(false);
                     if (mProduct.getIsVirtual().equals("1") || mProduct.getExchangeIntegral() > 0) {
                         virtualProductView.setVisibility(View.VISIBLE);
                         normalProductView.setVisibility(View.GONE);
@@ -1091,6 +1094,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                     dialog.setPreSell(false);
                     checkDialog.setPreSell(false);
                     dialog.setBarGain(false);
+                    checkDialog.setBarGain(false);
                     if (mProduct.getIsVirtual().equals("1") || mProduct.getExchangeIntegral() > 0) {
                         virtualProductView.setVisibility(View.VISIBLE);
                         normalProductView.setVisibility(View.GONE);
@@ -1131,6 +1135,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                     dialog.setPreSell(false);
                     checkDialog.setPreSell(false);
                     dialog.setBarGain(false);
+                    checkDialog.setBarGain(false);
 
                     if (mProduct.getIsVirtual().equals("1") || mProduct.getExchangeIntegral() > 0) {
                         virtualProductView.setVisibility(View.VISIBLE);
@@ -1172,6 +1177,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                     dialog.setPreSell(true);
                     checkDialog.setPreSell(true);
                     dialog.setBarGain(false);
+                    checkDialog.setBarGain(false);
 
                     if (mProduct.getIsVirtual().equals("1") || mProduct.getExchangeIntegral() > 0) {
                         virtualProductView.setVisibility(View.VISIBLE);
@@ -1259,6 +1265,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                     dialog.setPreSell(false);
                     checkDialog.setPreSell(false);
                     dialog.setBarGain(false);
+                    checkDialog.setBarGain(false);
                     if (mProduct.getIsVirtual().equals("1") || mProduct.getExchangeIntegral() > 0) {
                         virtualProductView.setVisibility(View.VISIBLE);
                         normalProductView.setVisibility(View.GONE);

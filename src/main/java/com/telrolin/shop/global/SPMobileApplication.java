@@ -27,6 +27,7 @@ public class SPMobileApplication extends Application {
     private SPUser loginUser;
     private int joinActivity;
     private SPOrder payOrder;
+    private int cartCount;
 
     /** Where a finished payment goes back to, and the order it paid. */
     public int fellBack;
@@ -82,6 +83,15 @@ public class SPMobileApplication extends Application {
 
     public String getDeviceId_2() {
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The goods count of the user's cart as the server last answered it. */
+    public int getCartCount() {
+        return cartCount;
+    }
+
+    public void setCartCount(int cartCount) {
+        this.cartCount = cartCount;
     }
 
     public int getJoinActivity() {

@@ -1,7 +1,11 @@
 package com.telrolin.shop.model;
 
+import com.telrolin.shop.model.shop.SPPriceLadder;
+import com.telrolin.shop.model.shop.SPProductSpec;
+
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A goods item as the server sends it, in lists, goods details and order rows. Prices are kept as
@@ -37,6 +41,9 @@ public class SPProduct implements SPModel, Serializable {
     private int virtualNum; // 拼团虚拟参与人数
     private int barGainVirtualNum; // 砍价虚拟参与人数
     private List<String> headList; // 砍价参与者头像, filled by the request that reads it
+    private List<SPPriceLadder> priceLadderList; // 价格阶梯, filled by the goods detail request
+    private List<SPSpecPriceModel> specPriceModels; // 规格价格, filled by the goods detail request
+    private Map<String, List<SPProductSpec>> specGroupMap; // 规格名 -> 规格项, filled by the goods detail request
     private String itemId; // 规格id
     private String specKey; // 规格key
     private String specKeyName; // 规格名称
@@ -298,6 +305,30 @@ public class SPProduct implements SPModel, Serializable {
 
     public void setBarGainVirtualNum(int barGainVirtualNum) {
         this.barGainVirtualNum = barGainVirtualNum;
+    }
+
+    public List<SPPriceLadder> getPriceLadderList() {
+        return priceLadderList;
+    }
+
+    public void setPriceLadderList(List<SPPriceLadder> priceLadderList) {
+        this.priceLadderList = priceLadderList;
+    }
+
+    public List<SPSpecPriceModel> getSpecPriceModels() {
+        return specPriceModels;
+    }
+
+    public void setSpecPriceModels(List<SPSpecPriceModel> specPriceModels) {
+        this.specPriceModels = specPriceModels;
+    }
+
+    public Map<String, List<SPProductSpec>> getSpecGroupMap() {
+        return specGroupMap;
+    }
+
+    public void setSpecGroupMap(Map<String, List<SPProductSpec>> specGroupMap) {
+        this.specGroupMap = specGroupMap;
     }
 
     public List<String> getHeadList() {

@@ -34,6 +34,22 @@ public class SPServerUtils {
         return SPSaveData.getString(SPMobileApplication.getInstance(), "customer_qq");
     }
 
+    /** Customer service: "0" chats by QQ (default), "1" opens the service web page. */
+    public static String getImChoose() {
+        String choose = SPSaveData.getString(SPMobileApplication.getInstance(), "im_choose");
+        return choose == null ? "0" : choose;
+    }
+
+    /** Days of warranty the goods page shows, or null for none. */
+    public static String getAutoServiceDate() {
+        return SPSaveData.getString(SPMobileApplication.getInstance(), "auto_service_date");
+    }
+
+    /** Points worth 1 yuan (default 100). */
+    public static int getPointRate() {
+        return integer("point_rate", 100);
+    }
+
     private static int integer(String key, int defValue) {
         return SPSaveData.getInteger(SPMobileApplication.getInstance(), key, defValue);
     }

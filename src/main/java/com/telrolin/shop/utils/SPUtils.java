@@ -38,6 +38,18 @@ public class SPUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** The screen's height in pixels. */
+    public static int getWindowHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A text with its first character set to size px. */
+    public static SpannableString getFirstCharScale(String text, float px) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new AbsoluteSizeSpan((int) px), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
     /** A price text (at least 3 characters) with its first character (the ¥) and its last three set to size px. */
     public static SpannableString getFirstEndThreeCharScale(String text, float px) {
         SpannableString span = new SpannableString(text);

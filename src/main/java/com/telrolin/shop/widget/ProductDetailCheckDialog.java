@@ -369,7 +369,8 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
 
     @Override
     public void onClick(View v) {
-        int cartCount = Integer.valueOf(cartCountEt.getText().toString().trim());
+        String countString = cartCountEt.getText().toString().trim();
+        int cartCount = countString.isEmpty() ? 1 : Integer.valueOf(countString);
         switch (v.getId()) {
             case R.id.cart_minus_btn:
                 // The quantity never goes below 1.

@@ -357,7 +357,7 @@ public class ProductDetailDialog extends Dialog implements TagListView.OnTagClic
     @Override
     public void onClick(View v) {
         String countString = cartCountEt.getText().toString().trim();
-        int currentCount = Integer.valueOf(countString);
+        int currentCount = countString.isEmpty() ? 1 : Integer.valueOf(countString);
         switch (v.getId()) {
             case R.id.cart_minus_btn:
                 // The quantity never goes below 1.

@@ -34,13 +34,13 @@ public class SPVideoActivity extends AppCompatActivity {
 
     private void initView() {
         //获取RelativeLayout
-        videoViewRl = findViewById(R.id.video_view_rl);
+        videoViewRl = (RelativeLayout) findViewById(R.id.video_view_rl);
         // Sets the height to width × 287/411 in integer arithmetic; for example, a width of 1080
         // gives 1080*287/411 = 754.
         LinearLayout.LayoutParams detailsParams = new LinearLayout.LayoutParams(SPUtils.getWindowWidth(this), SPUtils.getWindowWidth(this)*287/411);
         videoViewRl.setLayoutParams(detailsParams);
 
-        mediaVideoView = findViewById(R.id.media_video_view);
+        mediaVideoView = (MediaVideoView) findViewById(R.id.media_video_view);
 
         if (getIntent() != null) {
             Uri videoUri = getIntent().getParcelableExtra("videoUri");

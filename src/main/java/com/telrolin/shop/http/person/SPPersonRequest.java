@@ -9,6 +9,7 @@ import com.telrolin.shop.model.distribute.SPStoreGood;
 import com.telrolin.shop.model.distribute.SPStoreInfo;
 import com.telrolin.shop.model.person.SPConsigneeAddress;
 import com.telrolin.shop.model.person.SPRegion;
+import com.telrolin.shop.model.shop.SPCoupon;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,5 +92,35 @@ public class SPPersonRequest {
                 result -> result instanceof JSONArray
                         ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPRegion.class))
                         : new ArrayList<SPRegion>());
+    }
+
+    /*
+     * Collect toggle and coupon center: the plain form the goods page needs (issue 5); the coupons,
+     * favourites and history issue (11) owns these and completes them.
+     */
+
+    /** Collects the goods, or uncollects it when collected; the message says which ("未取消收藏" = now collected). */
+    public static void collectOrCancelGoodsWithID(String goodsID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("goods_id", goodsID);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Goods", "collectGoodsOrNo"), params, successListener, failureListener, null);
+    }
+
+    /** One page of the coupon center sorted by type (1 default, 2 expiring, 3 highest value): ArrayList of SPCoupon. */
+    public static void getCouponCenterWithCategoryId(int page, int type, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("p", page);
+        params.put("type", type);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Activity", "coupon_center"), params, successListener, failureListener,
+                result -> result instanceof JSONArray
+                        ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPCoupon.class))
+                        : new ArrayList<SPCoupon>());
+    }
+
+    /** Claims the coupon for the user. Only the message is used. */
+    public static void gainCoupon(String couponID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("coupon_id", couponID);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Activity", "get_coupon"), params, successListener, failureListener, null);
     }
 }

@@ -6,10 +6,24 @@ import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.http.base.SPSuccessListener;
 import com.telrolin.shop.model.SPCategory;
 import com.telrolin.shop.model.SPProduct;
+import com.telrolin.shop.model.SPSpecPriceModel;
+import com.telrolin.shop.model.person.SPConsigneeAddress;
+import com.telrolin.shop.model.shop.SPActivity;
+import com.telrolin.shop.model.shop.SPBarGainDetails;
+import com.telrolin.shop.model.shop.SPCombinationGood;
+import com.telrolin.shop.model.shop.SPCommentTitleModel;
+import com.telrolin.shop.model.shop.SPCoupon;
+import com.telrolin.shop.model.shop.SPGoodsComment;
+import com.telrolin.shop.model.shop.SPPriceLadder;
+import com.telrolin.shop.model.shop.SPProductSpec;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Requests about goods, carts and orders.
@@ -41,6 +55,109 @@ public class SPShopRequest {
     public static void getProductList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "goodsList"), params, successListener, failureListener,
                 listOf(SPProduct.class));
+    }
+
+    /**
+     * The goods page (param goods_id): a JSONObject holding built models: "goods" SPProduct (with its
+     * price ladder, spec prices and spec groups), "gallery" List of picture URLs, "comment"
+     * SPCommentTitleModel, "consignee" SPConsigneeAddress (the user's default, empty when none),
+     * "activity" List of SPActivity, "is_collect" int and "goods_content" HTML.
+     */
+    public static void getGoodsDetail(String goodsId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("goods_id", goodsId);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "goodsInfo"), params, successListener, failureListener, result -> {
+            JSONObject json = (JSONObject) result, goods = json.getJSONObject("goods");
+            SPProduct product = SPMobileHttpRequest.fillModel(goods, SPProduct.class);
+            product.setPriceLadderList(SPMobileHttpRequest.fillModels(goods.optJSONArray("price_ladder"), SPPriceLadder.class));
+            product.setSpecPriceModels(SPMobileHttpRequest.fillModels(goods.optJSONArray("spec_goods_price"), SPSpecPriceModel.class));
+            Map<String, List<SPProductSpec>> groups = new LinkedHashMap<>();
+            JSONArray specs = goods.optJSONArray("goods_spec_list");
+            for (int i = 0; specs != null && i < specs.length(); i++) {
+                JSONObject spec = specs.getJSONObject(i);
+                groups.put(spec.getString("spec_name"), SPMobileHttpRequest.fillModels(spec.getJSONArray("spec_list"), SPProductSpec.class));
+            }
+            product.setSpecGroupMap(groups);
+            List<String> gallery = new ArrayList<>();
+            JSONArray pictures = json.optJSONArray("gallery");
+            for (int i = 0; pictures != null && i < pictures.length(); i++) {
+                gallery.add(pictures.getString(i));
+            }
+            JSONObject consignee = json.optJSONObject("consignee");
+            return new JSONObject().put("goods", product).put("gallery", gallery)
+                    .put("comment", SPMobileHttpRequest.fillModel(json.getJSONObject("comment"), SPCommentTitleModel.class))
+                    .put("consignee", consignee == null ? new SPConsigneeAddress() : SPMobileHttpRequest.fillModel(consignee, SPConsigneeAddress.class))
+                    .put("activity", SPMobileHttpRequest.fillModels(json.optJSONArray("activity"), SPActivity.class))
+                    .put("is_collect", json.optInt("is_collect")).put("goods_content", json.optString("goods_content"));
+        });
+    }
+
+    /** The price, stock and promotion of the goods (params goods_id, item_id; 0 = no spec): SPProduct. */
+    public static void getGoodActivity(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "goodsActivity"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPProduct.class));
+    }
+
+    /** The combos of the goods (params goods_id, item_id): List of SPCombinationGood. */
+    public static void getCombination(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "combination"), params, successListener, failureListener,
+                listOf(SPCombinationGood.class));
+    }
+
+    /** Goods recommended with a goods of category catId: List of SPProduct. */
+    public static void getRecommendGoods(String catId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("cat_id", catId);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "recommendGoods"), params, successListener, failureListener,
+                listOf(SPProduct.class));
+    }
+
+    /** The shipping fee of the goods to a district (params goods_id, region_id): Double, below 0 when not served (the message says why). */
+    public static void getDispatch(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "dispatching"), params, successListener, failureListener,
+                result -> Double.valueOf(String.valueOf(result)));
+    }
+
+    /** The goods' comments of type (0 all, 1 good), at most num (0 = all): ArrayList of SPGoodsComment. */
+    public static void getGoodsCommentWithGoodsID(String goodsId, int type, int num, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("goods_id", goodsId);
+        params.put("type", type);
+        params.put("num", num);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "getGoodsComment"), params, successListener, failureListener,
+                result -> new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPGoodsComment.class)));
+    }
+
+    /** The coupons that apply to the goods: List of SPCoupon. */
+    public static void getGooodCouponList(String goodsId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("goods_id", goodsId);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "goodsCoupon"), params, successListener, failureListener,
+                listOf(SPCoupon.class));
+    }
+
+    /** Adds goods to the user's cart (params goods_id, item_id, goods_num): the cart's goods count, Integer. */
+    public static void addCartGoods(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Cart", "addCart"), params, successListener, failureListener,
+                result -> Integer.valueOf(String.valueOf(result)));
+    }
+
+    /** Starts a bargain (plain form; the bargain issue completes it): the new bargain's id, Integer. */
+    public static void InitiateBargaining(int promId, int num, int itemId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("prom_id", promId);
+        params.put("goods_num", num);
+        params.put("item_id", itemId);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Bargain", "launch"), params, successListener, failureListener,
+                result -> Integer.valueOf(String.valueOf(result)));
+    }
+
+    /** A bargain's progress (plain form; the bargain issue fills its nested models): SPBarGainDetails. */
+    public static void getBarGainShopDetails(int bargainFirstId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("id", bargainFirstId);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Bargain", "detail"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPBarGainDetails.class));
     }
 
     /** Parses a result array into a List of cls (empty when there is none). */

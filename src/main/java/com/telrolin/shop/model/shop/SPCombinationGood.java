@@ -1,0 +1,40 @@
+package com.telrolin.shop.model.shop;
+
+import com.telrolin.shop.model.SPModel;
+
+import java.io.Serializable;
+
+/**
+ * A combo (搭配购) offered with a goods: its picture, name, price and the most it saves. Its
+ * screen (SPCollocationDetailActivity) belongs to the promotions issue.
+ */
+public class SPCombinationGood implements SPModel, Serializable {
+
+    private String combinationId;
+    private String originalImg;
+    private String goodsName;
+    private String price;
+    private String countPrice;
+
+    @Override
+    public String[] replaceKeyFromPropertyName() {
+        return new String[]{"combinationId", "combination_id", "originalImg", "original_img", "goodsName", "goods_name",
+                "countPrice", "count_price"};
+    }
+
+    public String getOriginalImg() {
+        return originalImg;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getCountPrice() {
+        return countPrice;
+    }
+}
