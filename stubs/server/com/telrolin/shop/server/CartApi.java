@@ -17,6 +17,7 @@ class CartApi {
     static final int NEED_PAY_PWD = 2;
 
     static void register(ShopServer s) {
+        s.register("Cart", "addCart", CartApi::addCart);
         s.register("Cart", "cartList", CartApi::cartList);
         s.register("Cart", "delCart", CartApi::delCart);
         s.register("Cart", "cart2", CartApi::confirm);
@@ -35,6 +36,41 @@ class CartApi {
             carts.put(id, new JSONArray());
         }
         return carts.getJSONArray(id);
+    }
+
+    /** Adds goods_num of goods_id (spec item_id, 0 when it has none) within its stock: the cart's goods count. */
+    static Object addCart(Request r) throws Exception {
+        JSONArray cart = cart(r);
+        JSONObject goods = GoodsDetailApi.goods(r), spec = GoodsDetailApi.spec(goods, r.intParam("item_id", 0));
+        int itemId = r.intParam("item_id", 0), num = r.intParam("goods_num", 0);
+        if (spec == null && (itemId != 0 || goods.has("spec_goods_price"))) {
+            throw new ShopServer.Fail("请选择商品规格");
+        }
+        if (num <= 0) {
+            throw new ShopServer.Fail("购买数量有误");
+        }
+        String item = spec == null ? "" : String.valueOf(itemId);
+        JSONObject row = null;
+        int count = 0, lastId = 0;
+        for (int i = 0; i < cart.length(); i++) {
+            JSONObject c = cart.getJSONObject(i);
+            count += c.getInt("goods_num");
+            lastId = Math.max(lastId, c.getInt("cart_id"));
+            if (c.getString("goods_id").equals(goods.getString("goods_id")) && c.optString("item_id").equals(item)) {
+                row = c;
+            }
+        }
+        int had = row == null ? 0 : row.getInt("goods_num");
+        if (had + num > (spec == null ? goods : spec).getInt("store_count")) {
+            throw new ShopServer.Fail("商品库存不足");
+        }
+        if (row == null) {
+            cart.put(row = new JSONObject().put("cart_id", String.valueOf(lastId + 1)).put("goods_id", goods.getString("goods_id"))
+                    .put("item_id", item).put("selected", 1));
+        }
+        row.put("goods_num", had + num);
+        r.msg = "加入购物车成功";
+        return count + num;
     }
 
     /**
@@ -106,7 +142,10 @@ class CartApi {
         }
         BigDecimal goods = new BigDecimal(price.getString("goods_price")), coupon = BigDecimal.ZERO;
         JSONObject fees = data.getJSONObject("shipping");
-        BigDecimal shipping = new BigDecimal(fees.optString(address.getString("district"), fees.getString("default")));
+        if (!fees.has(address.getString("district"))) {
+            throw new ShopServer.Fail("该地区暂不配送");
+        }
+        BigDecimal shipping = new BigDecimal(fees.getString(address.getString("district")));
         JSONArray coupons = new JSONArray(), all = data.getJSONArray("user_coupons");
         for (int i = 0; i < all.length(); i++) {
             JSONObject c = all.getJSONObject(i);

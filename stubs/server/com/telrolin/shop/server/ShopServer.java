@@ -68,6 +68,8 @@ public class ShopServer {
         AddressApi.register(this);
         GoodsApi.register(this);
         CartApi.register(this);
+        GoodsDetailApi.register(this);
+        CollectApi.register(this);
     }
 
     public void start() {

@@ -85,6 +85,15 @@ public class SPMobileApplication extends Application {
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** The goods count of the user's cart as the server last answered it. */
+    public int getCartCount() {
+        return cartCount;
+    }
+
+    public void setCartCount(int cartCount) {
+        this.cartCount = cartCount;
+    }
+
     public int getJoinActivity() {
         return joinActivity;
     }
@@ -99,14 +108,5 @@ public class SPMobileApplication extends Application {
 
     public void setPayOrder(SPOrder payOrder) {
         this.payOrder = payOrder;
-    }
-
-    /** The number of goods in the user's cart, as the cart tab and the goods page show it. */
-    public int getCartCount() {
-        return cartCount;
-    }
-
-    public void setCartCount(int cartCount) {
-        this.cartCount = cartCount;
     }
 }

@@ -34,7 +34,18 @@ public class SPServerUtils {
         return SPSaveData.getString(SPMobileApplication.getInstance(), "customer_qq");
     }
 
-    /** How many points make one yuan (default 100), as the server counts them for orders. */
+    /** Customer service: "0" chats by QQ (default), "1" opens the service web page. */
+    public static String getImChoose() {
+        String choose = SPSaveData.getString(SPMobileApplication.getInstance(), "im_choose");
+        return choose == null ? "0" : choose;
+    }
+
+    /** Days of warranty the goods page shows, or null for none. */
+    public static String getAutoServiceDate() {
+        return SPSaveData.getString(SPMobileApplication.getInstance(), "auto_service_date");
+    }
+
+    /** Points worth 1 yuan (default 100). */
     public static int getPointRate() {
         return integer("point_rate", 100);
     }

@@ -5,8 +5,8 @@ import com.telrolin.shop.model.SPModel;
 import java.io.Serializable;
 
 /**
- * A coupon of the user. Only what the confirm-order screen's coupon choice reads; the coupon
- * screens' issue adds the rest.
+ * A coupon: money off from a condition (order amount). Plain form for the goods page and the
+ * coupon center's rows; the coupons issue (11) owns this class and completes it.
  */
 public class SPCoupon implements SPModel, Serializable {
 
@@ -14,10 +14,13 @@ public class SPCoupon implements SPModel, Serializable {
     private String name;
     private String money;
     private String condition;
+    private String couponImg;
+    private String useTypeTitle;
+    private int isget;
 
     @Override
     public String[] replaceKeyFromPropertyName() {
-        return new String[]{"couponID", "id"};
+        return new String[]{"couponID", "id", "couponImg", "coupon_img", "useTypeTitle", "use_type_title"};
     }
 
     public String getCouponID() {
@@ -34,5 +37,21 @@ public class SPCoupon implements SPModel, Serializable {
 
     public String getCondition() {
         return condition;
+    }
+
+    public String getCouponImg() {
+        return couponImg;
+    }
+
+    public String getUseTypeTitle() {
+        return useTypeTitle;
+    }
+
+    public int getIsget() {
+        return isget;
+    }
+
+    public void setIsget(int isget) {
+        this.isget = isget;
     }
 }
