@@ -66,6 +66,10 @@ public class ShopServer {
         http.createContext("/", this::serve);
         UserApi.register(this);
         AddressApi.register(this);
+        CouponApi.register(this);
+        CollectApi.register(this);
+        VisitApi.register(this);
+        MessageApi.register(this);
     }
 
     public void start() {

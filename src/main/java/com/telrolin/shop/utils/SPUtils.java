@@ -1,6 +1,9 @@
 package com.telrolin.shop.utils;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 
 import com.telrolin.shop.common.SPMobileConstants;
 
@@ -35,5 +38,13 @@ public class SPUtils {
     /** A mainland mobile number: 11 digits starting 13-19. */
     public static boolean isPhoneLegal(String mobile) {
         return mobile != null && mobile.matches("1[3-9]\\d{9}");
+    }
+
+    /** The text with its first character (the ¥) and its last three (".00") drawn at px pixels. */
+    public static SpannableString getFirstEndThreeCharScale(String text, float px) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new AbsoluteSizeSpan((int) px), 0, Math.min(1, text.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan((int) px), Math.max(0, text.length() - 3), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 }

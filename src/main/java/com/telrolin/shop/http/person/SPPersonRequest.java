@@ -4,11 +4,15 @@ import com.loopj.android.http.RequestParams;
 import com.telrolin.shop.http.base.SPFailureListener;
 import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.http.base.SPSuccessListener;
+import com.telrolin.shop.model.SPBrowItem;
+import com.telrolin.shop.model.SPBrowseProduct;
 import com.telrolin.shop.model.distribute.SPDistributeStore;
 import com.telrolin.shop.model.distribute.SPStoreGood;
 import com.telrolin.shop.model.distribute.SPStoreInfo;
 import com.telrolin.shop.model.person.SPConsigneeAddress;
 import com.telrolin.shop.model.person.SPRegion;
+import com.telrolin.shop.model.shop.SPCollect;
+import com.telrolin.shop.model.shop.SPCoupon;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,4 +96,75 @@ public class SPPersonRequest {
                         ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPRegion.class))
                         : new ArrayList<SPRegion>());
     }
+
+    /** One page of the user's coupons with status type (0 unused, 1 used, 2 expired): ArrayList of SPCoupon. */
+    public static void getCouponListWithType(int type, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Coupon", "couponList"), params, successListener, failureListener, COUPONS);
+    }
+
+    /** One page of the coupon center sorted by type (1 default, 2 expiring first, 3 highest value): ArrayList of SPCoupon. */
+    public static void getCouponCenterWithCategoryId(int page, int type, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("p", page);
+        params.put("type", type);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Coupon", "couponCenter"), params, successListener, failureListener, COUPONS);
+    }
+
+    /** Claims a coupon of the center for the user; only the message is used. */
+    public static void gainCoupon(String couponID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("coupon_id", couponID);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Coupon", "getCoupon"), params, successListener, failureListener, null);
+    }
+
+    /** The user's collected goods, newest first: ArrayList of SPCollect. */
+    public static void getGoodsCollectWithSuccess(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Collect", "collectList"), null, successListener, failureListener,
+                result -> result instanceof JSONArray
+                        ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPCollect.class))
+                        : new ArrayList<SPCollect>());
+    }
+
+    /** Collects the goods, or takes it out of the collection when it is in it; the message tells which ("未取消收藏": collected). */
+    public static void collectOrCancelGoodsWithID(String goodsID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("goods_id", goodsID);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Collect", "collectGoods"), params, successListener, failureListener, null);
+    }
+
+    /** Records that the logged-in user opened the goods page of goodsID (the goods page calls it); only the message is used. */
+    public static void addVisitWithGoodsID(String goodsID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("goods_id", goodsID);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Visit", "addVisit"), params, successListener, failureListener, null);
+    }
+
+    /** The user's browsing history by day, newest first: ArrayList of SPBrowseProduct. */
+    public static void getVisitLogList(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Visit", "visitLog"), null, successListener, failureListener,
+                result -> {
+                    ArrayList<SPBrowseProduct> days = new ArrayList<>();
+                    for (int i = 0; result instanceof JSONArray && i < ((JSONArray) result).length(); i++) {
+                        JSONObject json = ((JSONArray) result).getJSONObject(i);
+                        SPBrowseProduct day = SPMobileHttpRequest.fillModel(json, SPBrowseProduct.class);
+                        day.setVisitList(SPMobileHttpRequest.fillModels(json.optJSONArray("visit"), SPBrowItem.class));
+                        days.add(day);
+                    }
+                    return days;
+                });
+    }
+
+    /** Deletes visits of the history: visitIDs comma-separated. Only the message is used. */
+    public static void delVisitLog(String visitIDs, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("visit_ids", visitIDs);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Visit", "delVisitLog"), params, successListener, failureListener, null);
+    }
+
+    private static final SPMobileHttpRequest.ResultParser COUPONS = result -> result instanceof JSONArray
+            ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPCoupon.class))
+            : new ArrayList<SPCoupon>();
 }

@@ -27,4 +27,9 @@ public class SPShopRequest {
     public static void deleteDistributeGoods(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Distribut", "delete_goods"), params, successListener, failureListener, null);
     }
+
+    /** Redeems a coupon code for the user: param coupon_code. Only the message is used. */
+    public static void orderCouponChange(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Coupon", "exchange"), params, successListener, failureListener, null);
+    }
 }

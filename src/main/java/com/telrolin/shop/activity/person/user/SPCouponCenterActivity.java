@@ -200,7 +200,7 @@ public class SPCouponCenterActivity extends SPBaseActivity implements OnLoadMore
         // The page is advanced before the request and stepped back on failure, so a retry asks for
         // the same page. For example, from page 3 a failed load goes 3 → 4 → 3.
         mPageIndex++;
-        SPPersonRequest.getCouponCenterWithCategoryId(mPageIndex, 0, new SPSuccessListener() {
+        SPPersonRequest.getCouponCenterWithCategoryId(mPageIndex, type, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object obj) {
                 coupouRv.setLoadingMore(false);
