@@ -12,4 +12,12 @@ public class JPushInterface {
     public static String getRegistrationID(Context context) {
         return "";
     }
+
+    /** Page statistics when a screen shows: nothing to report to here. */
+    public static void onResume(Context context) {
+    }
+
+    /** Page statistics when a screen hides: nothing to report to here. */
+    public static void onPause(Context context) {
+    }
 }

@@ -148,14 +148,14 @@ class CartApi {
         BigDecimal shipping = new BigDecimal(fees.getString(address.getString("district")));
         JSONArray coupons = new JSONArray(), all = data.getJSONArray("user_coupons");
         for (int i = 0; i < all.length(); i++) {
-            JSONObject c = all.getJSONObject(i);
-            if (c.getString("user_id").equals(user.getString("user_id")) && c.getInt("status") == 0
-                    && goods.compareTo(new BigDecimal(c.getString("condition"))) >= 0) {
+            JSONObject mine = all.getJSONObject(i), c = find(data.getJSONArray("coupons"), "coupon_id", mine.getString("coupon_id"));
+            if (mine.getString("user_id").equals(user.getString("user_id")) && mine.getInt("status") == 0
+                    && c.getLong("use_end_time") > CouponApi.now() && goods.compareTo(new BigDecimal(c.getString("condition"))) >= 0) {
                 coupons.put(c);
             }
         }
         if (!r.param("coupon_id", "").isEmpty()) {
-            JSONObject c = find(coupons, "id", r.param("coupon_id"));
+            JSONObject c = find(coupons, "coupon_id", r.param("coupon_id"));
             if (c == null) {
                 throw new ShopServer.Fail("该优惠券不可用");
             }
@@ -183,7 +183,13 @@ class CartApi {
         user.put("pay_points", String.valueOf(user.optInt("pay_points") - price.getInt("pay_points")));
         user.put("user_money", money(new BigDecimal(user.getString("user_money")).subtract(new BigDecimal(price.getString("user_money")))));
         if (!r.param("coupon_id", "").isEmpty()) {
-            find(r.server.data().getJSONArray("user_coupons"), "id", r.param("coupon_id")).put("status", 1);
+            JSONArray mine = r.server.data().getJSONArray("user_coupons");
+            for (int i = 0; i < mine.length(); i++) {
+                JSONObject m = mine.getJSONObject(i);
+                if (m.getString("user_id").equals(user.getString("user_id")) && m.getString("coupon_id").equals(r.param("coupon_id"))) {
+                    m.put("status", 1);
+                }
+            }
         }
         JSONArray rows = cart(r);
         for (int i = rows.length() - 1; i >= 0 && !"buy_now".equals(r.param("action")); i--) {

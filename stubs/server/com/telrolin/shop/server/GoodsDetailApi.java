@@ -71,6 +71,7 @@ class GoodsDetailApi {
                 info.put("consignee", a.put("address", a.getString("province_name") + a.getString("city_name") + a.getString("district_name")));
             }
             info.put("is_collect", CollectApi.collected(r, userId) == null ? 0 : 1);
+            VisitApi.addVisit(r); // the user's browsing history
         }
         return info;
     }
@@ -121,11 +122,13 @@ class GoodsDetailApi {
         return out;
     }
 
-    /** The coupons for any goods and those for this goods. */
+    /** The coupons of the coupon center for any goods and those for this goods. */
     static Object goodsCoupon(Request r) throws Exception {
         JSONArray all = r.server.data().getJSONArray("coupons"), out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optString("goods_id", r.param("goods_id")).equals(r.param("goods_id"))) {
+            JSONObject c = all.getJSONObject(i);
+            if (c.getInt("send_type") == 0 && c.getLong("use_end_time") > CouponApi.now()
+                    && (c.getInt("use_type") == 0 || c.getString("goods_id").equals(r.param("goods_id")))) {
                 out.put(all.get(i));
             }
         }

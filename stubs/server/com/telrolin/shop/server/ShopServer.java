@@ -70,6 +70,9 @@ public class ShopServer {
         CartApi.register(this);
         GoodsDetailApi.register(this);
         CollectApi.register(this);
+        CouponApi.register(this);
+        VisitApi.register(this);
+        MessageApi.register(this);
     }
 
     public void start() {

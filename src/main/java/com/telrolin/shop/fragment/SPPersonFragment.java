@@ -13,6 +13,10 @@ import com.telrolin.shop.R;
 import com.telrolin.shop.activity.person.address.SPConsigneeAddressListActivity;
 import com.telrolin.shop.activity.person.distribution.SPMicroShopActivity;
 import com.telrolin.shop.activity.person.user.SPLoginActivity;
+import com.telrolin.shop.activity.person.user.SPBrowsingHistoryActivity;
+import com.telrolin.shop.activity.person.user.SPCollectListActivity;
+import com.telrolin.shop.activity.person.user.SPCouponListActivity;
+import com.telrolin.shop.activity.person.user.SPMessageCenterActivity;
 import com.telrolin.shop.activity.person.user.SPSettingListActivity;
 import com.telrolin.shop.global.SPMobileApplication;
 import com.telrolin.shop.http.base.SPFailureListener;
@@ -57,7 +61,8 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
         balanceTv = (TextView) view.findViewById(R.id.balance_tv);
         pointsTv = (TextView) view.findViewById(R.id.points_tv);
         couponTv = (TextView) view.findViewById(R.id.coupon_tv);
-        for (int id : new int[]{R.id.header_ll, R.id.micro_shop_tv, R.id.address_tv, R.id.setting_tv}) {
+        for (int id : new int[]{R.id.header_ll, R.id.micro_shop_tv, R.id.coupon_list_tv, R.id.collect_tv,
+                R.id.history_tv, R.id.message_tv, R.id.address_tv, R.id.setting_tv}) {
             view.findViewById(id).setOnClickListener(this);
         }
     }
@@ -135,6 +140,18 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.micro_shop_tv:
                 startActivity(new Intent(getActivity(), SPMicroShopActivity.class));
+                break;
+            case R.id.coupon_list_tv:
+                startActivity(new Intent(getActivity(), SPCouponListActivity.class));
+                break;
+            case R.id.collect_tv:
+                startActivity(new Intent(getActivity(), SPCollectListActivity.class));
+                break;
+            case R.id.history_tv:
+                startActivity(new Intent(getActivity(), SPBrowsingHistoryActivity.class));
+                break;
+            case R.id.message_tv:
+                startActivity(new Intent(getActivity(), SPMessageCenterActivity.class));
                 break;
             case R.id.address_tv:
                 startActivity(new Intent(getActivity(), SPConsigneeAddressListActivity.class));

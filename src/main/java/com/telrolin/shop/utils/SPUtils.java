@@ -81,4 +81,5 @@ public class SPUtils {
     public static boolean isTokenExpire(int status) {
         return status == -100;
     }
+
 }

@@ -77,9 +77,9 @@ public class ConfirmOrderTest extends ShopTestBase {
 
         confirm.findViewById(R.id.order_coupon_view).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        waitFor(() -> text(confirm, R.id.order_amount_tv).equals("实付款: ¥297.00"));
+        waitFor(() -> text(confirm, R.id.order_amount_tv).equals("实付款: ¥317.00"));
         confirm.findViewById(R.id.points_sb).performClick();
-        waitFor(() -> text(confirm, R.id.order_amount_tv).equals("实付款: ¥294.00"));
+        waitFor(() -> text(confirm, R.id.order_amount_tv).equals("实付款: ¥314.00"));
         assertEquals("积分抵扣: -¥3.00 (300积分)", text(confirm, R.id.points_money_tv));
 
         confirm.findViewById(R.id.order_message_view).performClick();
@@ -106,12 +106,12 @@ public class ConfirmOrderTest extends ShopTestBase {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(SPPayListActivity.class.getName(), pay.getComponent().getClassName());
         SPOrder order = (SPOrder) pay.getSerializableExtra("order");
-        assertEquals("294.00", order.getOrderAmount());
+        assertEquals("314.00", order.getOrderAmount());
         JSONObject placed = server.data().getJSONArray("orders").getJSONObject(0);
         assertEquals("请周末送货", placed.getString("user_note"));
         assertEquals("91440300MA5XXXX", placed.getString("taxpayer"));
         assertEquals(0, placed.getInt("pay_status"));
-        assertEquals(1, server.data().getJSONArray("user_coupons").getJSONObject(0).getInt("status"));
+        assertEquals(1, server.data().getJSONArray("user_coupons").getJSONObject(2).getInt("status"));
         assertEquals("0", server.data().getJSONArray("users").getJSONObject(0).getString("pay_points"));
         assertEquals(1, server.data().getJSONObject("carts").getJSONArray("1").length());
 

@@ -7,8 +7,13 @@ import com.telrolin.shop.http.base.SPSuccessListener;
 import com.telrolin.shop.model.SPAppData;
 import com.telrolin.shop.model.person.SPUser;
 import com.telrolin.shop.utils.SPUtils;
+import com.telrolin.shop.model.SPMessageList;
+import com.telrolin.shop.model.SPMessageNotice;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Requests about the user and the app.
@@ -102,5 +107,38 @@ public class SPUserRequest {
 
     private static void post(String action, RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener, SPMobileHttpRequest.ResultParser parser) {
         SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("User", action), params, successListener, failureListener, parser);
+    }
+
+    /** The message types with their unread counts and newest message: ArrayList of SPMessageNotice. */
+    public static void getMessageNotice(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Message", "notice"), null, successListener, failureListener,
+                result -> result instanceof JSONArray
+                        ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPMessageNotice.class))
+                        : new ArrayList<SPMessageNotice>());
+    }
+
+    /** One page of the user's messages of type (-1: all types), newest first: ArrayList of SPMessageList. */
+    public static void getMessageList(int type, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Message", "messageList"), params, successListener, failureListener,
+                result -> result instanceof JSONArray
+                        ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPMessageList.class))
+                        : new ArrayList<SPMessageList>());
+    }
+
+    /** One message (SPMessageList), which the server then marks read. */
+    public static void getMessageDetails(String recId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("rec_id", recId);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Message", "detail"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPMessageList.class));
+    }
+
+    /** How many of the user's messages are unread: Integer. */
+    public static void getUserMessageNoReadCount(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Message", "noReadCount"), null, successListener, failureListener,
+                result -> Integer.valueOf(result.toString()));
     }
 }

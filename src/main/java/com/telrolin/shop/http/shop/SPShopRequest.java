@@ -233,4 +233,9 @@ public class SPShopRequest {
     private static SPMobileHttpRequest.ResultParser listOf(Class<?> cls) {
         return result -> result instanceof JSONArray ? SPMobileHttpRequest.fillModels((JSONArray) result, cls) : new ArrayList<>();
     }
+
+    /** Redeems a coupon code for the user: param coupon_code. Only the message is used. */
+    public static void orderCouponChange(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Coupon", "exchange"), params, successListener, failureListener, null);
+    }
 }

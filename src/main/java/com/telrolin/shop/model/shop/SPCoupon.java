@@ -2,25 +2,33 @@ package com.telrolin.shop.model.shop;
 
 import com.telrolin.shop.model.SPModel;
 
-import java.io.Serializable;
-
 /**
- * A coupon: money off from a condition (order amount). Plain form for the goods page and the
- * coupon center's rows; the coupons issue (11) owns this class and completes it.
+ * A coupon: money off once an order reaches condition; for the whole shop, one goods (goodsId) or
+ * one category (categoryId). isget is 1 when the user has claimed it; useEndTime in seconds.
  */
-public class SPCoupon implements SPModel, Serializable {
+public class SPCoupon implements SPModel {
 
     private String couponID;
     private String name;
     private String money;
     private String condition;
-    private String couponImg;
     private String useTypeTitle;
+    private String couponImg;
+    private String goodsId;
+    private String categoryId;
     private int isget;
+    private long useEndTime;
 
     @Override
     public String[] replaceKeyFromPropertyName() {
-        return new String[]{"couponID", "id", "couponImg", "coupon_img", "useTypeTitle", "use_type_title"};
+        return new String[]{
+                "couponID", "coupon_id",
+                "useTypeTitle", "use_type_title",
+                "couponImg", "coupon_img",
+                "goodsId", "goods_id",
+                "categoryId", "cat_id",
+                "useEndTime", "use_end_time"
+        };
     }
 
     public String getCouponID() {
@@ -39,12 +47,20 @@ public class SPCoupon implements SPModel, Serializable {
         return condition;
     }
 
+    public String getUseTypeTitle() {
+        return useTypeTitle;
+    }
+
     public String getCouponImg() {
         return couponImg;
     }
 
-    public String getUseTypeTitle() {
-        return useTypeTitle;
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
     }
 
     public int getIsget() {
@@ -53,5 +69,9 @@ public class SPCoupon implements SPModel, Serializable {
 
     public void setIsget(int isget) {
         this.isget = isget;
+    }
+
+    public long getUseEndTime() {
+        return useEndTime;
     }
 }

@@ -85,7 +85,7 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("好评率75%", text(page, R.id.comment_percent_tv));
         assertEquals(2, count(page, R.id.price_ladder_ll));
         assertEquals(2, count(page, R.id.seller_info_ll));
-        assertEquals("满1000-50", ((TextView) ((ViewGroup) page.findViewById(R.id.coupon_info_ll)).getChildAt(1).findViewById(R.id.coupon_tv)).getText().toString());
+        assertEquals("满1000.00-50.00", ((TextView) ((ViewGroup) page.findViewById(R.id.coupon_info_ll)).getChildAt(1).findViewById(R.id.coupon_tv)).getText().toString());
 
         page.findViewById(R.id.comment_ll).performClick(); // the comments page: all four
         assertEquals(2, page.contentViewPager.getCurrentItem());
@@ -113,12 +113,13 @@ public class ProductDetailTest extends ShopTestBase {
         login();
         SPProductDetailActivity page = open("1", "星河 S1 手机 64G");
         JSONArray collects = server.data().getJSONArray("collects");
+        int before = collects.length();
         page.findViewById(R.id.ll_attention).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", collects.getJSONObject(0).getString("goods_id"));
+        assertEquals("1", collects.getJSONObject(before).getString("goods_id"));
         page.findViewById(R.id.ll_attention2).performClick();
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, collects.length());
+        assertEquals(before, collects.length());
     }
 
     @Test
