@@ -29,4 +29,12 @@ public class UMShareAPI {
     public boolean isInstall(Activity activity, SHARE_MEDIA media) {
         return false;
     }
+
+    public void setShareConfig(UMShareConfig config) {
+    }
+
+    /** Asks the platform for the user's info: its app is never installed here, so the listener hears that. */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA media, UMAuthListener listener) {
+        listener.onError(media, 2, new Throwable(media.getShowWord() + "未安装"));
+    }
 }

@@ -207,6 +207,9 @@ class CartApi {
     }
 
     private static JSONObject unpaidOrder(Request r) throws Exception {
+        if (r.param("account") != null) {
+            return CapitalApi.rechargeOrder(r);
+        }
         JSONObject order = find(r.server.data().getJSONArray("orders"), "order_sn", r.param("order_sn", ""));
         if (order == null || !order.getString("user_id").equals(r.user().getString("user_id"))) {
             throw new ShopServer.Fail("订单不存在");
@@ -265,7 +268,7 @@ class CartApi {
         return -1;
     }
 
-    private static String money(BigDecimal value) {
+    static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -54,6 +54,11 @@ public class SPUtils {
         return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
+    /** An email address: name@domain.tld. */
+    public static boolean isMail(String mail) {
+        return mail != null && mail.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
     /** A password of 6 to 16 characters without spaces. */
     public static boolean checkPassword(String password) {
         return password != null && password.matches("\\S{6,16}");

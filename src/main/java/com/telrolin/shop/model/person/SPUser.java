@@ -79,4 +79,11 @@ public class SPUser implements SPModel, Serializable {
     public String getPayPoints() {
         return payPoints;
     }
+
+    /** Commission that can be withdrawn. */
+    private String withdraw;
+
+    public String getWithdraw() {
+        return withdraw;
+    }
 }
