@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.telrolin.shop.R;
 import com.telrolin.shop.activity.person.address.SPConsigneeAddressListActivity;
+import com.telrolin.shop.activity.person.catipal.SPAccountManageActivity;
 import com.telrolin.shop.activity.person.distribution.SPMicroShopActivity;
 import com.telrolin.shop.activity.person.user.SPLoginActivity;
 import com.telrolin.shop.activity.person.user.SPBrowsingHistoryActivity;
@@ -61,7 +62,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
         balanceTv = (TextView) view.findViewById(R.id.balance_tv);
         pointsTv = (TextView) view.findViewById(R.id.points_tv);
         couponTv = (TextView) view.findViewById(R.id.coupon_tv);
-        for (int id : new int[]{R.id.header_ll, R.id.micro_shop_tv, R.id.coupon_list_tv, R.id.collect_tv,
+        for (int id : new int[]{R.id.header_ll, R.id.micro_shop_tv, R.id.account_tv, R.id.coupon_list_tv, R.id.collect_tv,
                 R.id.history_tv, R.id.message_tv, R.id.address_tv, R.id.setting_tv}) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -140,6 +141,9 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.micro_shop_tv:
                 startActivity(new Intent(getActivity(), SPMicroShopActivity.class));
+                break;
+            case R.id.account_tv:
+                startActivity(new Intent(getActivity(), SPAccountManageActivity.class));
                 break;
             case R.id.coupon_list_tv:
                 startActivity(new Intent(getActivity(), SPCouponListActivity.class));
