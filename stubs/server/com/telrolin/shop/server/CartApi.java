@@ -159,7 +159,11 @@ class CartApi {
                 .put("mobile", address.getString("mobile")).put("address", address.getString("address"))
                 .put("user_note", r.param("user_note", "")).put("invoice_title", r.param("invoice_title", ""))
                 .put("taxpayer", r.param("taxpayer", "")).put("invoice_desc", r.param("invoice_desc", ""))
-                .put("pay_status", paid ? 1 : 0).put("pay_name", paid ? "余额支付" : "");
+                .put("pay_status", paid ? 1 : 0).put("pay_name", paid ? "余额支付" : "")
+                .put("add_time", System.currentTimeMillis() / 1000).put("shipping_name", "快递");
+        for (int i = 0; i < order.getJSONArray("goods").length(); i++) {
+            order.getJSONArray("goods").getJSONObject(i).put("rec_id", order.get("order_id") + String.format("%02d", i + 1));
+        }
         orders.put(order);
         r.msg = "提交订单成功";
         return new JSONObject().put("order_id", order.get("order_id")).put("order_sn", order.get("order_sn"))

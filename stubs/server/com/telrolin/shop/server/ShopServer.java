@@ -68,6 +68,7 @@ public class ShopServer {
         AddressApi.register(this);
         GoodsApi.register(this);
         CartApi.register(this);
+        OrderApi.register(this);
     }
 
     public void start() {

@@ -34,6 +34,11 @@ public class SPServerUtils {
         return SPSaveData.getString(SPMobileApplication.getInstance(), "customer_qq");
     }
 
+    /** The customer service phone number, or null. */
+    public static String getServicePhone() {
+        return SPSaveData.getString(SPMobileApplication.getInstance(), "service_phone");
+    }
+
     /** How many points make one yuan (default 100), as the server counts them for orders. */
     public static int getPointRate() {
         return integer("point_rate", 100);

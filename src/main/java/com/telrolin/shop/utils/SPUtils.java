@@ -1,14 +1,21 @@
 package com.telrolin.shop.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.telrolin.shop.common.SPMobileConstants;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Small helpers shared by the screens.
@@ -68,5 +75,26 @@ public class SPUtils {
     /** The status the server answers when user_id and token no longer name a logged-in user. */
     public static boolean isTokenExpire(int status) {
         return status == -100;
+    }
+
+    /** A PHP time (seconds) as "yyyy-MM-dd HH:mm:ss". */
+    public static String convertFullTimeFromPhpTime(long phpTime) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(phpTime * 1000));
+    }
+
+    /** A black-on-white QR code of the text, width x height pixels; null when it cannot be made. */
+    public static Bitmap createQRImage(String text, int width, int height) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+                }
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

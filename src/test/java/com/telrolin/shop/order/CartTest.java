@@ -35,6 +35,12 @@ public class CartTest extends ShopTestBase {
         SPMobileApplication.getInstance().setLoginUser(user);
     }
 
+    /** The order placed last (the seed holds orders before it). */
+    static org.json.JSONObject lastOrder() throws Exception {
+        JSONArray orders = server.data().getJSONArray("orders");
+        return orders.getJSONObject(orders.length() - 1);
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.telrolin.shop.order.CartTest.login;
+import static com.telrolin.shop.order.CartTest.lastOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +108,7 @@ public class ConfirmOrderTest extends ShopTestBase {
         assertEquals(SPPayListActivity.class.getName(), pay.getComponent().getClassName());
         SPOrder order = (SPOrder) pay.getSerializableExtra("order");
         assertEquals("294.00", order.getOrderAmount());
-        JSONObject placed = server.data().getJSONArray("orders").getJSONObject(0);
+        JSONObject placed = lastOrder();
         assertEquals("请周末送货", placed.getString("user_note"));
         assertEquals("91440300MA5XXXX", placed.getString("taxpayer"));
         assertEquals(0, placed.getInt("pay_status"));
@@ -128,6 +129,6 @@ public class ConfirmOrderTest extends ShopTestBase {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(buyNow).getNextStartedActivity());
         assertEquals("472.10", server.data().getJSONArray("users").getJSONObject(0).getString("user_money"));
-        assertEquals(1, server.data().getJSONArray("orders").getJSONObject(1).getInt("pay_status"));
+        assertEquals(1, lastOrder().getInt("pay_status"));
     }
 }

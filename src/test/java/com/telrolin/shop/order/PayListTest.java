@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.telrolin.shop.order.CartTest.login;
+import static com.telrolin.shop.order.CartTest.lastOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,7 @@ public class PayListTest extends ShopTestBase {
         waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("420.00", user.getString("user_money"));
-        assertEquals(1, server.data().getJSONArray("orders").getJSONObject(1).getInt("pay_status"));
+        assertEquals(1, lastOrder().getInt("pay_status"));
 
         SPPayListActivity other = payList("202690000003", "59.00");
         click(other, R.id.alipay_ll);
@@ -97,6 +98,6 @@ public class PayListTest extends ShopTestBase {
         assertEquals(-2, wx.getIntExtra("_wxapi_baseresp_errcode", 0));
         assertEquals("202690000003", SPMobileApplication.getInstance().getPayOrder().getOrderSn());
         assertFalse(other.isFinishing());
-        assertEquals(0, server.data().getJSONArray("orders").getJSONObject(2).getInt("pay_status"));
+        assertEquals(0, lastOrder().getInt("pay_status"));
     }
 }

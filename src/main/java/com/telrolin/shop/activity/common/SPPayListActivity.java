@@ -261,6 +261,7 @@ public class SPPayListActivity extends SPBaseActivity {
 
     private void onPaid() {
         showSuccessToast(getString(R.string.pay_success));
+        sendBroadcast(new Intent("pay_change"));
         finish();
     }
 

@@ -4,16 +4,22 @@ import com.loopj.android.http.RequestParams;
 import com.telrolin.shop.http.base.SPFailureListener;
 import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.http.base.SPSuccessListener;
+import com.telrolin.shop.model.SPProduct;
 import com.telrolin.shop.model.distribute.SPDistributeStore;
 import com.telrolin.shop.model.distribute.SPStoreGood;
 import com.telrolin.shop.model.distribute.SPStoreInfo;
+import com.telrolin.shop.model.order.SPLiftingOrder;
+import com.telrolin.shop.model.order.SPOrder;
 import com.telrolin.shop.model.person.SPConsigneeAddress;
 import com.telrolin.shop.model.person.SPRegion;
+import com.telrolin.shop.model.shop.SPLiftingAddress;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Requests about the logged-in user's orders and distribution (micro shop).
@@ -91,5 +97,89 @@ public class SPPersonRequest {
                 result -> result instanceof JSONArray
                         ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPRegion.class))
                         : new ArrayList<SPRegion>());
+    }
+
+    /** One page (params type: ""/WAITPAY/WAITSEND/WAITRECEIVE/FINISH, p) of the user's orders: ArrayList of SPOrder. */
+    public static void getNormalOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        getOrderList("order_list", params, successListener, failureListener);
+    }
+
+    /** getNormalOrderList for the self-pickup orders. */
+    public static void getSelfLiftOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        getOrderList("self_lift_list", params, successListener, failureListener);
+    }
+
+    /** getNormalOrderList for the virtual orders. */
+    public static void getVirtualOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        getOrderList("virtual_list", params, successListener, failureListener);
+    }
+
+    private static void getOrderList(String action, RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Order", action), params, successListener, failureListener,
+                result -> {
+                    ArrayList<SPOrder> orders = new ArrayList<>();
+                    for (int i = 0; result instanceof JSONArray && i < ((JSONArray) result).length(); i++) {
+                        orders.add(order(((JSONArray) result).getJSONObject(i)));
+                    }
+                    return orders;
+                });
+    }
+
+    /** One order of the user with its goods and pickup details: SPOrder. */
+    public static void getOrderDetail(String orderId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("id", orderId);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Order", "order_detail"), params, successListener, failureListener,
+                result -> order((JSONObject) result));
+    }
+
+    private static SPOrder order(JSONObject json) throws Exception {
+        SPOrder order = SPMobileHttpRequest.fillModel(json, SPOrder.class);
+        order.setProducts(SPMobileHttpRequest.fillModels(json.optJSONArray("goods"), SPProduct.class));
+        if (json.optJSONObject("lifting_address") != null) {
+            order.setLiftingAddress(SPMobileHttpRequest.fillModel(json.getJSONObject("lifting_address"), SPLiftingAddress.class));
+            order.setLiftingOrder(SPMobileHttpRequest.fillModel(json.getJSONObject("lifting_order"), SPLiftingOrder.class));
+        }
+        return order;
+    }
+
+    /** Cancels the unpaid order. Only the message is used. */
+    public static void cancelOrderWithOrderID(String orderID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        orderAction("cancel_order", orderID, successListener, failureListener);
+    }
+
+    /** Confirms the receipt of the sent order. Only the message is used. */
+    public static void confirmOrderWithOrderID(String orderID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        orderAction("order_confirm", orderID, successListener, failureListener);
+    }
+
+    private static void orderAction(String action, String orderID, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("order_id", orderID);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Order", action), params, successListener, failureListener, null);
+    }
+
+    /** Asks for the refund of a paid order: params order_id, reason, consignee, mobile. Only the message is used. */
+    public static void refundOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Order", "refund_order"), params, successListener, failureListener, null);
+    }
+
+    /** The order goods (param rec_id) to apply for after-sale service: SPProduct. */
+    public static void getApplyWithParameter(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Order", "return_goods"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPProduct.class));
+    }
+
+    /** Sends the after-sale application with its photos (file_0, file_1, ...). Only the message is used. */
+    public static void exchangeApplyWithParameter(RequestParams params, List<File> images, SPSuccessListener successListener, SPFailureListener failureListener) {
+        try {
+            for (int i = 0; images != null && i < images.size(); i++) {
+                params.put("file_" + i, images.get(i));
+            }
+        } catch (java.io.FileNotFoundException e) {
+            failureListener.onResponse(e.getMessage(), -1);
+            return;
+        }
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Order", "return_goods_submit"), params, successListener, failureListener, null);
     }
 }

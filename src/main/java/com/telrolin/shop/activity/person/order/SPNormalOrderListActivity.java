@@ -144,7 +144,6 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
         refreshRecyclerView.init(new LinearLayoutManager(this), this, this);
         Drawable divider = getResources().getDrawable(R.drawable.divider_grid_product_list);
         refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(divider));
-        refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(divider));
         // The adapter gets mHandler so that row buttons reach handleMessage above.
         mAdapter = new SPNormalOrderListAdapter(this, mHandler, this);
         refreshRecyclerView.setAdapter(mAdapter);
@@ -278,7 +277,7 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
         params.put("type", type);
         params.put("p", pageIndex);
         showLoadingSmallToast();
-        SPPersonRequest.getNormalOrderList(params, new SPSuccessListener() {
+        getOrderList(params, new SPSuccessListener() {
             @Override
             public void onResponse(String message, Object obj) {
                 hideLoadingSmallToast();
@@ -315,7 +314,7 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("p", pageIndex);
-        SPPersonRequest.getNormalOrderList(params, new SPSuccessListener() {
+        getOrderList(params, new SPSuccessListener() {
             @Override
             public void onResponse(String message, Object obj) {
                 refreshRecyclerView.setLoadingMore(false);
@@ -335,6 +334,18 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
                 pageIndex--;
             }
         });
+    }
+
+    /** One page of this list's orders; the virtual list asks for its own. */
+    protected void getOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPPersonRequest.getNormalOrderList(params, successListener, failureListener);
+    }
+
+    /** Marks the new list's orders picked up at a shop (shopId above 0) as self-pickup orders. */
+    private void dealModel() {
+        for (SPOrder order : orders) {
+            order.setLifting(order.getShopId() > 0);
+        }
     }
 
     /**

@@ -331,6 +331,13 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements 
         });
     }
 
+    /** Every order here is picked up at a shop: marks the new list's orders as self-pickup orders. */
+    private void dealModel() {
+        for (SPOrder order : orders) {
+            order.setLifting(true);
+        }
+    }
+
     public void confirmReceive(){
         showConfirmDialog("确定收货?", "订单提醒", SPSelfLiftOrderListActivity.this, 668);
     }
