@@ -74,6 +74,7 @@ public class ShopServer {
         VisitApi.register(this);
         MessageApi.register(this);
         CapitalApi.register(this);
+        OrderApi.register(this);
     }
 
     public void start() {

@@ -12,6 +12,9 @@ import com.bumptech.glide.Glide;
 import com.telrolin.shop.R;
 import com.telrolin.shop.activity.person.address.SPConsigneeAddressListActivity;
 import com.telrolin.shop.activity.person.catipal.SPAccountManageActivity;
+import com.telrolin.shop.activity.person.order.SPNormalOrderListActivity;
+import com.telrolin.shop.activity.person.order.SPSelfLiftOrderListActivity;
+import com.telrolin.shop.activity.person.order.SPVirtualOrderListActivity;
 import com.telrolin.shop.activity.person.distribution.SPMicroShopActivity;
 import com.telrolin.shop.activity.person.user.SPLoginActivity;
 import com.telrolin.shop.activity.person.user.SPBrowsingHistoryActivity;
@@ -25,6 +28,8 @@ import com.telrolin.shop.http.base.SPSuccessListener;
 import com.telrolin.shop.http.person.SPUserRequest;
 import com.telrolin.shop.model.person.SPUser;
 import com.telrolin.shop.utils.SPUtils;
+
+import java.util.Arrays;
 
 /**
  * 个人中心: logged out a login entry; logged in the user's head picture, nickname and figures,
@@ -62,7 +67,9 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
         balanceTv = (TextView) view.findViewById(R.id.balance_tv);
         pointsTv = (TextView) view.findViewById(R.id.points_tv);
         couponTv = (TextView) view.findViewById(R.id.coupon_tv);
-        for (int id : new int[]{R.id.header_ll, R.id.micro_shop_tv, R.id.account_tv, R.id.coupon_list_tv, R.id.collect_tv,
+        for (int id : new int[]{R.id.header_ll, R.id.order_all_tv, R.id.order_wait_pay_tv, R.id.order_wait_send_tv,
+                R.id.order_wait_receive_tv, R.id.order_finish_tv, R.id.order_lifting_tv, R.id.order_virtual_tv,
+                R.id.micro_shop_tv, R.id.account_tv, R.id.coupon_list_tv, R.id.collect_tv,
                 R.id.history_tv, R.id.message_tv, R.id.address_tv, R.id.setting_tv}) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -139,6 +146,21 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
             return;
         }
         switch (v.getId()) {
+            case R.id.order_all_tv:
+            case R.id.order_wait_pay_tv:
+            case R.id.order_wait_send_tv:
+            case R.id.order_wait_receive_tv:
+            case R.id.order_finish_tv:
+                int status = Arrays.asList(R.id.order_all_tv, R.id.order_wait_pay_tv, R.id.order_wait_send_tv,
+                        R.id.order_wait_receive_tv, R.id.order_finish_tv).indexOf(v.getId());
+                startActivity(new Intent(getActivity(), SPNormalOrderListActivity.class).putExtra("orderStatus", status));
+                break;
+            case R.id.order_lifting_tv:
+                startActivity(new Intent(getActivity(), SPSelfLiftOrderListActivity.class));
+                break;
+            case R.id.order_virtual_tv:
+                startActivity(new Intent(getActivity(), SPVirtualOrderListActivity.class));
+                break;
             case R.id.micro_shop_tv:
                 startActivity(new Intent(getActivity(), SPMicroShopActivity.class));
                 break;
