@@ -28,7 +28,7 @@ class CartApi {
         s.register("Payment", "unionPay", CartApi::unionPay);
     }
 
-    /** The logged-in user's cart rows {cart_id, goods_id, item_id, goods_num, selected}, made on first use. */
+    /** The logged-in user's cart rows {cart_id, goods_id, item_id, goods_num, selected[, combo_price]}, made on first use. */
     static JSONArray cart(Request r) throws Exception {
         String id = r.user().getString("user_id");
         JSONObject carts = UserApi.state(r, "carts");
@@ -56,7 +56,7 @@ class CartApi {
             JSONObject c = cart.getJSONObject(i);
             count += c.getInt("goods_num");
             lastId = Math.max(lastId, c.getInt("cart_id"));
-            if (c.getString("goods_id").equals(goods.getString("goods_id")) && c.optString("item_id").equals(item)) {
+            if (c.getString("goods_id").equals(goods.getString("goods_id")) && c.optString("item_id").equals(item) && !c.has("combo_price")) {
                 row = c;
             }
         }
@@ -111,14 +111,17 @@ class CartApi {
     }
 
     /**
-     * The order's goods (action "buy_now" with goods_id, item_id, goods_num; else the cart's selected rows) and
+     * The order's goods (action "buy_now" with goods_id, item_id, goods_num; "combination" with combination_id,
+     * goods_num; else the cart's selected rows) and
      * its figures for address_id (shipping by its district), coupon_id, pay_points=1 (points at point_rate to
      * the yuan) and user_money=1 (balance), with the user's coupons that the goods total reaches.
      */
     static JSONObject confirm(Request r) throws Exception {
         JSONObject user = r.user(), data = r.server.data();
         JSONArray lines = new JSONArray();
-        if ("buy_now".equals(r.param("action"))) {
+        if ("combination".equals(r.param("action"))) {
+            lines = PromotionApi.comboLines(r);
+        } else if ("buy_now".equals(r.param("action"))) {
             JSONObject row = new JSONObject().put("goods_id", r.param("goods_id", "")).put("item_id", r.param("item_id", ""))
                     .put("goods_num", r.intParam("goods_num", 1)).put("selected", 1);
             lines.put(line(r, row));
@@ -192,7 +195,7 @@ class CartApi {
             }
         }
         JSONArray rows = cart(r);
-        for (int i = rows.length() - 1; i >= 0 && !"buy_now".equals(r.param("action")); i--) {
+        for (int i = rows.length() - 1; i >= 0 && r.param("action") == null; i--) {
             if (rows.getJSONObject(i).getInt("selected") == 1) {
                 rows.remove(i);
             }
@@ -263,7 +266,7 @@ class CartApi {
     }
 
     /** A cart row as the app shows it: the goods' name, picture and stock, the price and name of its spec. */
-    private static JSONObject line(Request r, JSONObject row) throws Exception {
+    static JSONObject line(Request r, JSONObject row) throws Exception {
         JSONObject goods = find(r.server.data().getJSONArray("goods"), "goods_id", row.getString("goods_id"));
         if (goods == null) {
             throw new ShopServer.Fail("商品不存在");
@@ -273,7 +276,7 @@ class CartApi {
         return new JSONObject().put("cart_id", row.optString("cart_id")).put("goods_id", goods.getString("goods_id"))
                 .put("goods_name", goods.getString("goods_name")).put("original_img", goods.optString("original_img"))
                 .put("item_id", item).put("spec_key_name", spec == null ? "" : spec.optString("key_name"))
-                .put("goods_price", spec == null ? goods.getString("shop_price") : spec.getString("price"))
+                .put("goods_price", row.has("combo_price") ? row.getString("combo_price") : spec == null ? goods.getString("shop_price") : spec.getString("price"))
                 .put("store_count", (spec == null ? goods : spec).getInt("store_count"))
                 .put("goods_num", row.getInt("goods_num")).put("select", row.getInt("selected"));
     }

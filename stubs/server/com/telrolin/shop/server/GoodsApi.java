@@ -43,7 +43,7 @@ class GoodsApi {
 
     /**
      * Page p of the goods of category id (its own or its sub-categories') whose name holds keyword q;
-     * either may be left out.
+     * either may be left out; of brand brand_id when asked.
      */
     static Object goodsList(Request r) throws Exception {
         int cat = r.intParam("id", 0);
@@ -52,7 +52,7 @@ class GoodsApi {
         for (int i = 0; i < all.length(); i++) {
             JSONObject g = all.getJSONObject(i);
             if ((cat == 0 || g.optInt("cat_id") == cat || parentOf(r, g.optInt("cat_id")) == cat)
-                    && g.optString("goods_name").toLowerCase().contains(q)) {
+                    && g.optString("goods_name").toLowerCase().contains(q) && PromotionApi.inBrand(r, g)) {
                 out.put(g);
             }
         }

@@ -78,14 +78,14 @@ class GoodsDetailApi {
 
     /** The price, stock and promotion of the goods, or of its spec item_id. */
     static Object goodsActivity(Request r) throws Exception {
-        JSONObject goods = goods(r), spec = spec(goods, r.intParam("item_id", 0)), prom = goods.optJSONObject("prom");
+        JSONObject goods = goods(r), spec = spec(goods, r.intParam("item_id", 0)), prom = PromotionApi.prom(r, goods);
         JSONObject out = new JSONObject().put("goods_id", goods.getString("goods_id")).put("market_price", goods.getString("market_price"))
                 .put("shop_price", spec == null ? goods.getString("shop_price") : spec.getString("price"))
                 .put("store_count", spec == null ? goods.getInt("store_count") : spec.getInt("store_count")).put("activity_is_on", "0");
         if (prom != null) {
             out.put("activity_is_on", "1").put("prom_type", prom.getInt("prom_type")).put("prom_id", prom.getInt("prom_id"))
                     .put("shop_price", prom.getString("price")).put("activity_title", prom.getString("title"))
-                    .put("prom_detail", prom.getString("detail")).put("end_time", System.currentTimeMillis() / 1000 + prom.getInt("days") * 86400L);
+                    .put("prom_detail", prom.getString("detail")).put("end_time", prom.optLong("end_time", System.currentTimeMillis() / 1000 + prom.optInt("days") * 86400L));
         }
         return out;
     }

@@ -64,7 +64,7 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
         // them.
         if(i< mBrandLst.size()){
             final SPBrand brand = mBrandLst.get(i);
-            String imgUrl = "http://www.shop.example/"+brand.getLogo();
+            String imgUrl = SPUtils.getTotalUrl(brand.getLogo());
             Glide.with(mContext)
                     .load(imgUrl)
                     .asBitmap()

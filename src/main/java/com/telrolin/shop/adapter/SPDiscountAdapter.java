@@ -63,7 +63,7 @@ public class SPDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (activityViewHolder.cardView != null) {
             activityViewHolder.cardView.setLayoutParams(vp);
         }
-        // Image paths without "http" get the site host prepended before loading; a null path
+        // Image paths without "http" get the server base prepended before loading; a null path
         // throws here.
         if (discount.getPromImg().contains("http")) {
             Glide.with(mContext).load(SPUtils.getTotalUrl(discount.getPromImg())).asBitmap().fitCenter()
@@ -71,7 +71,7 @@ public class SPDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(activityViewHolder.discountImg);
         } else {
-            Glide.with(mContext).load(SPUtils.getTotalUrl("http://www.shop-host.example/" + discount.getPromImg())).asBitmap().fitCenter()
+            Glide.with(mContext).load(SPUtils.getTotalUrl(discount.getPromImg())).asBitmap().fitCenter()
                     .placeholder(R.drawable.icon_product_null)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(activityViewHolder.discountImg);

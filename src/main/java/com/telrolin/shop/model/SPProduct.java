@@ -1,5 +1,6 @@
 package com.telrolin.shop.model;
 
+import com.telrolin.shop.model.shop.SPGroupListModel;
 import com.telrolin.shop.model.shop.SPPriceLadder;
 import com.telrolin.shop.model.shop.SPProductSpec;
 
@@ -57,6 +58,7 @@ public class SPProduct implements SPModel, Serializable {
     private String servicePhone; // 客服电话
     private int select; // 本地选中状态: 1 选中, 0 未选中
     private String cartId; // 购物车id
+    private SPGroupListModel groupBuy; // 团购, filled by the group purchase list request
 
     @Override
     public String[] replaceKeyFromPropertyName() {
@@ -439,5 +441,13 @@ public class SPProduct implements SPModel, Serializable {
 
     public String getCartId() {
         return cartId;
+    }
+
+    public SPGroupListModel getGroupBuy() {
+        return groupBuy;
+    }
+
+    public void setGroupBuy(SPGroupListModel groupBuy) {
+        this.groupBuy = groupBuy;
     }
 }

@@ -5,10 +5,14 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
+import com.soubao.tpshop.utils.SPCommonUtils;
 import com.telrolin.shop.common.SPMobileConstants;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Small helpers shared by the screens.
@@ -80,6 +84,21 @@ public class SPUtils {
     /** The status the server answers when user_id and token no longer name a logged-in user. */
     public static boolean isTokenExpire(int status) {
         return status == -100;
+    }
+
+    /** The time from now to end (milliseconds) as days, hours, minutes and seconds (0s once past). */
+    public static Long[] getTimeCut(long now, long end) {
+        long left = Math.max(0, end - now) / 1000;
+        return new Long[]{left / 86400, left / 3600 % 24, left / 60 % 60, left % 60};
+    }
+
+    public static int dipToPx(Context context, int dp) {
+        return SPCommonUtils.dip2px(context, dp);
+    }
+
+    /** A server time (seconds) in the pattern. */
+    public static String getTimeFormPhpTime3(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time * 1000));
     }
 
 }

@@ -38,8 +38,9 @@ import java.util.List;
 
 /**
  * 确认订单: the cart's selected rows, or one goods bought now (extras isBuyNow, goodId, itemId, num
- * as text; isBarGain). The server computes every figure for the chosen address, coupon, points and
- * balance; submitting places the order and opens the pay list unless nothing is left to pay.
+ * as text; isBarGain), or a combo (combinationId, num as text). The server computes every figure
+ * for the chosen address, coupon, points and balance; submitting places the order and opens the
+ * pay list unless nothing is left to pay.
  */
 public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View.OnClickListener {
 
@@ -132,6 +133,11 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
             params.put("action", "buy_now");
             params.put("goods_id", getIntent().getStringExtra("goodId"));
             params.put("item_id", getIntent().getStringExtra("itemId"));
+            params.put("goods_num", getIntent().getStringExtra("num"));
+        }
+        if (getIntent().hasExtra("combinationId")) {
+            params.put("action", "combination");
+            params.put("combination_id", getIntent().getStringExtra("combinationId"));
             params.put("goods_num", getIntent().getStringExtra("num"));
         }
         params.put("address_id", address == null ? "" : address.getAddressID());

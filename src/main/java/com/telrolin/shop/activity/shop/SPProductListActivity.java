@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * 商品列表: the goods of the int extra category_id and/or of the String extra searchKey (neither: all
- * goods), a page at a time; pull to refresh, scroll to the end for the next page. The title bar's
+ * goods), or of the brand brand_id (String), a page at a time; pull to refresh, scroll to the end for the next page. The title bar's
  * button switches between the grid and the list (SPProductListAdapter type 1).
  */
 public class SPProductListActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, SPProductListAdapter.OnItemClickListener {
@@ -41,6 +41,7 @@ public class SPProductListActivity extends SPBaseActivity implements OnRefreshLi
     private List<SPProduct> mProducts = new ArrayList<>();
     private int mCategoryId;
     private String mSearchKey;
+    private String mBrandId;
     private int mPageIndex = 1;
     private int mType = 2;
 
@@ -48,6 +49,7 @@ public class SPProductListActivity extends SPBaseActivity implements OnRefreshLi
     protected void onCreate(Bundle savedInstanceState) {
         mCategoryId = getIntent().getIntExtra("category_id", 0);
         mSearchKey = getIntent().getStringExtra("searchKey");
+        mBrandId = getIntent().getStringExtra("brand_id");
         setCustomerTitle(true, true, mSearchKey != null ? mSearchKey : getString(R.string.product_list_title));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spproduct_list);
@@ -107,6 +109,9 @@ public class SPProductListActivity extends SPBaseActivity implements OnRefreshLi
         }
         if (mSearchKey != null) {
             params.put("q", mSearchKey);
+        }
+        if (mBrandId != null) {
+            params.put("brand_id", mBrandId);
         }
         params.put("p", page);
         return params;

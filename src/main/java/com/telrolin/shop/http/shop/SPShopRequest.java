@@ -16,8 +16,12 @@ import com.telrolin.shop.model.SPSpecPriceModel;
 import com.telrolin.shop.model.person.SPConsigneeAddress;
 import com.telrolin.shop.model.shop.SPActivity;
 import com.telrolin.shop.model.shop.SPBarGainDetails;
+import com.telrolin.shop.model.shop.SPBrand;
+import com.telrolin.shop.model.shop.SPCombination;
 import com.telrolin.shop.model.shop.SPCombinationGood;
 import com.telrolin.shop.model.shop.SPCommentTitleModel;
+import com.telrolin.shop.model.shop.SPFlashSale;
+import com.telrolin.shop.model.shop.SPGroupListModel;
 import com.telrolin.shop.model.shop.SPCoupon;
 import com.telrolin.shop.model.shop.SPGoodsComment;
 import com.telrolin.shop.model.shop.SPPriceLadder;
@@ -227,6 +231,74 @@ public class SPShopRequest {
         params.put("id", bargainFirstId);
         SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Bargain", "detail"), params, successListener, failureListener,
                 result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPBarGainDetails.class));
+    }
+
+    /** The flash sale slots that have not ended: List of SPFlashSale (start and end only). */
+    public static void getFlashSaleTime(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Activity", "flash_sale_time"), null, successListener, failureListener,
+                listOf(SPFlashSale.class));
+    }
+
+    /** Page p of the goods of the flash sale slot starting at startTime (seconds): List of SPFlashSale. */
+    public static void getFlashSaleList(long startTime, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("start_time", String.valueOf(startTime));
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Activity", "flash_sale_list"), params, successListener, failureListener,
+                listOf(SPFlashSale.class));
+    }
+
+    /** Page p of the goods of discount promotion id, at its price: List of SPProduct. */
+    public static void getPromoteGoods(String id, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("id", id);
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Activity", "promote_goods"), params, successListener, failureListener,
+                listOf(SPProduct.class));
+    }
+
+    /** Page p of the goods on group purchase: List of SPProduct, each with its groupBuy. */
+    public static void getGroupBuyList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Activity", "group_list"), params, successListener, failureListener,
+                result -> {
+                    List<SPProduct> products = new ArrayList<>();
+                    for (int i = 0; i < ((JSONArray) result).length(); i++) {
+                        JSONObject json = ((JSONArray) result).getJSONObject(i);
+                        SPProduct product = SPMobileHttpRequest.fillModel(json, SPProduct.class);
+                        product.setGroupBuy(SPMobileHttpRequest.fillModel(json.getJSONObject("group_buy"), SPGroupListModel.class));
+                        products.add(product);
+                    }
+                    return products;
+                });
+    }
+
+    /** The brands of the brand street: List of SPBrand. */
+    public static void getBrandList(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "brandList"), null, successListener, failureListener,
+                listOf(SPBrand.class));
+    }
+
+    /** The combo combinationId with its goods: SPCombination. */
+    public static void getCombinationInfo(String combinationId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("combination_id", combinationId);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "combinationInfo"), params, successListener, failureListener,
+                result -> {
+                    SPCombination combination = SPMobileHttpRequest.fillModel((JSONObject) result, SPCombination.class);
+                    combination.setCombinationGoods(SPMobileHttpRequest.fillModels(combination.getCombinationGoodsArray(), SPCombinationGood.class));
+                    return combination;
+                });
+    }
+
+    /** Puts num of the combo combinationId in the cart: the cart's goods count, Integer. */
+    public static void addCombinationCart(String combinationId, int num, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("combination_id", combinationId);
+        params.put("goods_num", num);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Cart", "addCombination"), params, successListener, failureListener,
+                result -> Integer.valueOf(String.valueOf(result)));
     }
 
     /** Parses a result array into a List of cls (empty when there is none). */

@@ -15,11 +15,13 @@ public class SPCombinationGood implements SPModel, Serializable {
     private String goodsName;
     private String price;
     private String countPrice;
+    private String goodsId; // a goods of a combo: its id and own price (price is then its combo price)
+    private String shopPrice;
 
     @Override
     public String[] replaceKeyFromPropertyName() {
         return new String[]{"combinationId", "combination_id", "originalImg", "original_img", "goodsName", "goods_name",
-                "countPrice", "count_price"};
+                "countPrice", "count_price", "goodsId", "goods_id", "shopPrice", "shop_price"};
     }
 
     public String getOriginalImg() {
@@ -36,5 +38,17 @@ public class SPCombinationGood implements SPModel, Serializable {
 
     public String getCountPrice() {
         return countPrice;
+    }
+
+    public String getCombinationId() {
+        return combinationId;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public String getShopPrice() {
+        return shopPrice;
     }
 }
