@@ -75,6 +75,7 @@ public class ShopServer {
         MessageApi.register(this);
         CapitalApi.register(this);
         OrderApi.register(this);
+        PromotionApi.register(this);
     }
 
     public void start() {

@@ -9,6 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.soubao.tpshop.utils.SPCommonUtils;
 import com.telrolin.shop.common.SPMobileConstants;
 
 import java.math.BigInteger;
@@ -114,4 +115,19 @@ public class SPUtils {
             return null;
         }
     }
+    /** The time from now to end (milliseconds) as days, hours, minutes and seconds (0s once past). */
+    public static Long[] getTimeCut(long now, long end) {
+        long left = Math.max(0, end - now) / 1000;
+        return new Long[]{left / 86400, left / 3600 % 24, left / 60 % 60, left % 60};
+    }
+
+    public static int dipToPx(Context context, int dp) {
+        return SPCommonUtils.dip2px(context, dp);
+    }
+
+    /** A server time (seconds) in the pattern. */
+    public static String getTimeFormPhpTime3(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time * 1000));
+    }
+
 }
