@@ -113,7 +113,8 @@ class CartApi {
     /**
      * The order's goods (action "buy_now" with goods_id, item_id, goods_num; else the cart's selected rows) and
      * its figures for address_id (shipping by its district), coupon_id, pay_points=1 (points at point_rate to
-     * the yuan) and user_money=1 (balance), with the user's coupons that the goods total reaches.
+     * the yuan) and user_money=1 (balance), with the user's coupons that the goods total reaches. Action "pre_sell",
+     * pickup (shop_id), virtual and points goods: see OrderTypeApi.
      */
     static JSONObject confirm(Request r) throws Exception {
         JSONObject user = r.user(), data = r.server.data();
@@ -126,7 +127,8 @@ class CartApi {
                 throw new ShopServer.Fail("库存不足");
             }
         } else {
-            JSONArray rows = cart(r);
+            JSONArray rows = "pre_sell".equals(r.param("action")) ? new JSONArray() : cart(r);
+            OrderTypeApi.preSellLine(r, lines);
             for (int i = 0; i < rows.length(); i++) {
                 if (rows.getJSONObject(i).getInt("selected") == 1) {
                     lines.put(line(r, rows.getJSONObject(i)));
@@ -136,16 +138,19 @@ class CartApi {
         if (lines.length() == 0) {
             throw new ShopServer.Fail("请选择要结算的商品");
         }
-        JSONObject price = goodsTotal(lines, false), address = find(data.getJSONArray("addresses"), "address_id", r.param("address_id", ""));
-        if (address == null || !address.getString("user_id").equals(user.getString("user_id"))) {
-            throw new ShopServer.Fail("请选择收货地址");
+        JSONObject price = goodsTotal(lines, false), address = OrderTypeApi.receiver(r, lines);
+        BigDecimal goods = new BigDecimal(price.getString("goods_price")), coupon = BigDecimal.ZERO, shipping = BigDecimal.ZERO;
+        if (address == null) { // delivered to the user's address
+            address = find(data.getJSONArray("addresses"), "address_id", r.param("address_id", ""));
+            if (address == null || !address.getString("user_id").equals(user.getString("user_id"))) {
+                throw new ShopServer.Fail("请选择收货地址");
+            }
+            JSONObject fees = data.getJSONObject("shipping");
+            if (!fees.has(address.getString("district"))) {
+                throw new ShopServer.Fail("该地区暂不配送");
+            }
+            shipping = new BigDecimal(fees.getString(address.getString("district")));
         }
-        BigDecimal goods = new BigDecimal(price.getString("goods_price")), coupon = BigDecimal.ZERO;
-        JSONObject fees = data.getJSONObject("shipping");
-        if (!fees.has(address.getString("district"))) {
-            throw new ShopServer.Fail("该地区暂不配送");
-        }
-        BigDecimal shipping = new BigDecimal(fees.getString(address.getString("district")));
         JSONArray coupons = new JSONArray(), all = data.getJSONArray("user_coupons");
         for (int i = 0; i < all.length(); i++) {
             JSONObject mine = all.getJSONObject(i), c = find(data.getJSONArray("coupons"), "coupon_id", mine.getString("coupon_id"));
@@ -161,8 +166,10 @@ class CartApi {
             }
             coupon = new BigDecimal(c.getString("money"));
         }
-        BigDecimal total = goods.add(shipping).subtract(coupon).max(BigDecimal.ZERO), rate = new BigDecimal(data.getInt("point_rate"));
-        int points = "1".equals(r.param("pay_points")) ? Math.min(user.optInt("pay_points"), total.multiply(rate).intValue()) : 0;
+        BigDecimal rate = new BigDecimal(data.getInt("point_rate"));
+        BigDecimal total = OrderTypeApi.goodsDue(user, lines, price, rate).add(shipping).subtract(coupon).max(BigDecimal.ZERO);
+        int points = "1".equals(r.param("pay_points"))
+                ? Math.min(user.optInt("pay_points") - price.optInt("exchange_integral"), total.multiply(rate).intValue()) : 0;
         BigDecimal pointsMoney = new BigDecimal(points).divide(rate, 2, RoundingMode.DOWN);
         BigDecimal balance = "1".equals(r.param("user_money"))
                 ? new BigDecimal(user.getString("user_money")).min(total.subtract(pointsMoney)) : BigDecimal.ZERO;
@@ -179,8 +186,9 @@ class CartApi {
      */
     static Object placeOrder(Request r) throws Exception {
         JSONObject c = confirm(r), user = r.user(), price = c.getJSONObject("cartPriceInfo"), address = c.getJSONObject("address");
+        JSONObject kind = OrderTypeApi.kind(r, c);
         JSONArray orders = r.server.data().getJSONArray("orders");
-        user.put("pay_points", String.valueOf(user.optInt("pay_points") - price.getInt("pay_points")));
+        user.put("pay_points", String.valueOf(user.optInt("pay_points") - price.getInt("pay_points") - price.optInt("exchange_integral")));
         user.put("user_money", money(new BigDecimal(user.getString("user_money")).subtract(new BigDecimal(price.getString("user_money")))));
         if (!r.param("coupon_id", "").isEmpty()) {
             JSONArray mine = r.server.data().getJSONArray("user_coupons");
@@ -204,11 +212,13 @@ class CartApi {
                 .put("mobile", address.getString("mobile")).put("address", address.getString("address"))
                 .put("user_note", r.param("user_note", "")).put("invoice_title", r.param("invoice_title", ""))
                 .put("taxpayer", r.param("taxpayer", "")).put("invoice_desc", r.param("invoice_desc", ""))
-                .put("pay_status", paid ? 1 : 0).put("pay_name", paid ? "余额支付" : "");
+                .put("pay_status", paid ? 1 : 0).put("pay_name", paid ? "余额支付" : "")
+                .put("prom_type", kind.get("prom_type")).put("shop_id", kind.get("shop_id"));
         orders.put(order);
         r.msg = "提交订单成功";
         return new JSONObject().put("order_id", order.get("order_id")).put("order_sn", order.get("order_sn"))
-                .put("order_amount", order.get("order_amount")).put("pay_status", order.get("pay_status"));
+                .put("order_amount", order.get("order_amount")).put("pay_status", order.get("pay_status"))
+                .put("prom_type", kind.get("prom_type")).put("lifting", kind.getBoolean("lifting"));
     }
 
     /** order_sn, paypwd (hash, needed when the user has set one): pays the order from the balance. */
@@ -263,7 +273,7 @@ class CartApi {
     }
 
     /** A cart row as the app shows it: the goods' name, picture and stock, the price and name of its spec. */
-    private static JSONObject line(Request r, JSONObject row) throws Exception {
+    static JSONObject line(Request r, JSONObject row) throws Exception {
         JSONObject goods = find(r.server.data().getJSONArray("goods"), "goods_id", row.getString("goods_id"));
         if (goods == null) {
             throw new ShopServer.Fail("商品不存在");
@@ -275,7 +285,8 @@ class CartApi {
                 .put("item_id", item).put("spec_key_name", spec == null ? "" : spec.optString("key_name"))
                 .put("goods_price", spec == null ? goods.getString("shop_price") : spec.getString("price"))
                 .put("store_count", (spec == null ? goods : spec).getInt("store_count"))
-                .put("goods_num", row.getInt("goods_num")).put("select", row.getInt("selected"));
+                .put("goods_num", row.getInt("goods_num")).put("select", row.getInt("selected"))
+                .put("is_virtual", goods.optString("is_virtual", "0")).put("exchange_integral", goods.optInt("exchange_integral"));
     }
 
     /** goods_price and total_num of the lines (only the selected ones when onlySelected). */
@@ -292,7 +303,7 @@ class CartApi {
         return new JSONObject().put("goods_price", money(total)).put("total_num", num);
     }
 
-    private static JSONObject find(JSONArray all, String key, String value) throws Exception {
+    static JSONObject find(JSONArray all, String key, String value) throws Exception {
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).optString(key).equals(value)) {
                 return all.getJSONObject(i);
@@ -310,7 +321,7 @@ class CartApi {
         return -1;
     }
 
-    private static String money(BigDecimal value) {
+    static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -55,7 +55,8 @@ class GoodsDetailApi {
     /** The goods, its pictures, comment summary, the user's default address and whether the user collected it. */
     static Object goodsInfo(Request r) throws Exception {
         JSONObject goods = new JSONObject(goods(r).toString());
-        goods.put("is_virtual", goods.optString("is_virtual", "0")).put("activity_is_on", "0");
+        goods.put("is_virtual", goods.optString("is_virtual", "0")).put("activity_is_on", "0")
+                .put("prom_id", goods.has("prom") ? goods.getJSONObject("prom").getInt("prom_id") : 0); // a pre-sale is bought by it
         JSONArray gallery = goods.optJSONArray("gallery");
         JSONObject info = new JSONObject().put("goods", goods).put("activity", goods.optJSONArray("activity"))
                 .put("gallery", gallery == null ? new JSONArray().put(goods.getString("original_img")) : gallery)

@@ -73,6 +73,7 @@ public class ShopServer {
         CouponApi.register(this);
         VisitApi.register(this);
         MessageApi.register(this);
+        OrderTypeApi.register(this);
     }
 
     public void start() {

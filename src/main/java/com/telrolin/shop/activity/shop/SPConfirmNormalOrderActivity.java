@@ -18,6 +18,7 @@ import com.telrolin.shop.activity.common.SPBaseActivity;
 import com.telrolin.shop.activity.common.SPPayListActivity;
 import com.telrolin.shop.activity.common.SPTextAreaViewActivity;
 import com.telrolin.shop.activity.person.address.SPConsigneeAddressListActivity;
+import com.telrolin.shop.global.SPMobileApplication;
 import com.telrolin.shop.http.base.SPFailureListener;
 import com.telrolin.shop.http.base.SPSuccessListener;
 import com.telrolin.shop.http.person.SPPersonRequest;
@@ -28,6 +29,7 @@ import com.telrolin.shop.model.person.SPConsigneeAddress;
 import com.telrolin.shop.model.shop.SPConfirmOrder;
 import com.telrolin.shop.model.shop.SPConfirmPrice;
 import com.telrolin.shop.model.shop.SPCoupon;
+import com.telrolin.shop.model.shop.SPLiftingAddress;
 import com.telrolin.shop.utils.SPServerUtils;
 import com.telrolin.shop.utils.SPUtils;
 import com.telrolin.shop.widget.SPArrowRowView;
@@ -39,18 +41,23 @@ import java.util.List;
 /**
  * 确认订单: the cart's selected rows, or one goods bought now (extras isBuyNow, goodId, itemId, num
  * as text; isBarGain). The server computes every figure for the chosen address, coupon, points and
- * balance; submitting places the order and opens the pay list unless nothing is left to pay.
+ * balance; submitting places the order and opens the pay list unless nothing is left to pay. Instead of delivery
+ * the goods may be picked up at a pickup point (no shipping fee). The virtual, points and pre-sale screens extend it.
  */
 public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View.OnClickListener {
 
-    private static final int REQUEST_ADDRESS = 100, REQUEST_MESSAGE = 101, REQUEST_INVOICE = 102;
+    private static final int REQUEST_ADDRESS = 100, REQUEST_MESSAGE = 101, REQUEST_INVOICE = 102, REQUEST_LIFTING = 103;
+    /** The result code of the pickup point screen. */
+    private static final int RESULT_LIFTING = 109;
 
-    private TextView consigneeTv, addressTv, goodsPriceTv, shippingPriceTv, couponPriceTv, pointsMoneyTv, balanceMoneyTv, orderAmountTv;
+    TextView consigneeTv, addressTv, goodsPriceTv, shippingPriceTv, couponPriceTv, pointsMoneyTv, balanceMoneyTv, orderAmountTv;
     private LinearLayout goodsLl;
-    private SPArrowRowView couponView, messageView, invoiceView;
-    private SwitchButton pointsSb, balanceSb;
+    SPArrowRowView couponView, messageView, invoiceView;
+    SwitchButton pointsSb, balanceSb;
 
-    private SPConsigneeAddress address;
+    private SPConsigneeAddress address, liftingUser;
+    private SPLiftingAddress liftingAddress;
+    private boolean lifting;
     private List<SPCoupon> coupons = new ArrayList<>();
     private String couponId = "", userNote = "", invoiceTitle = "", taxpayer = "", invoiceDesc = "";
 
@@ -58,8 +65,17 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         setCustomerTitle(true, true, getString(R.string.order_confirm_title));
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_confirm_order);
+        setContentView(layoutId());
         init();
+    }
+
+    int layoutId() {
+        return R.layout.activity_confirm_order;
+    }
+
+    /** Buys the extras' goodId, itemId and num rather than the cart's selected rows. */
+    boolean isBuyNow() {
+        return getIntent().getBooleanExtra("isBuyNow", false);
     }
 
     @Override
@@ -84,7 +100,13 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
 
     @Override
     public void initEvent() {
-        for (int id : new int[]{R.id.order_address_ll, R.id.order_coupon_view, R.id.order_message_view, R.id.order_invoice_view, R.id.submit_btn}) {
+        listen(R.id.order_address_ll, R.id.delivery_express_tv, R.id.delivery_pickup_tv, R.id.order_coupon_view, R.id.order_message_view,
+                R.id.order_invoice_view, R.id.submit_btn);
+    }
+
+    /** Clicks of the views ids, and the switches reload the figures. */
+    void listen(int... ids) {
+        for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
         CompoundButton.OnCheckedChangeListener reload = new CompoundButton.OnCheckedChangeListener() {
@@ -115,6 +137,14 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
 
     private void showAddress(SPConsigneeAddress consignee) {
         address = consignee;
+        ((TextView) findViewById(R.id.delivery_express_tv)).setTextColor(getResources().getColor(lifting ? R.color.order_text : R.color.order_red));
+        ((TextView) findViewById(R.id.delivery_pickup_tv)).setTextColor(getResources().getColor(lifting ? R.color.order_red : R.color.order_text));
+        if (lifting) {
+            consigneeTv.setText(getString(R.string.lifting_user, liftingUser.getConsignee(), liftingUser.getMobile()));
+            addressTv.setText(getString(R.string.lifting_point, liftingAddress.getShopName(), liftingAddress.getFullAddress()));
+            loadConfirm();
+            return;
+        }
         if (address == null) {
             consigneeTv.setText(R.string.order_no_address);
             addressTv.setText("");
@@ -126,9 +156,14 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
     }
 
     /** The params of the order as chosen so far, for the figures and for placing it. */
-    private RequestParams orderParams() {
+    RequestParams orderParams() {
         RequestParams params = new RequestParams();
-        if (getIntent().getBooleanExtra("isBuyNow", false)) {
+        if (lifting) {
+            params.put("shop_id", liftingAddress.getShopId());
+            params.put("consignee", liftingUser.getConsignee());
+            params.put("mobile", liftingUser.getMobile());
+        }
+        if (isBuyNow()) {
             params.put("action", "buy_now");
             params.put("goods_id", getIntent().getStringExtra("goodId"));
             params.put("item_id", getIntent().getStringExtra("itemId"));
@@ -141,7 +176,7 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
         return params;
     }
 
-    private void loadConfirm() {
+    void loadConfirm() {
         SPShopRequest.getConfirmOrderData(orderParams(), new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
@@ -155,17 +190,26 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
         });
     }
 
-    private void showOrder(SPConfirmOrder order) {
+    void showGoods(List<SPProduct> products) {
         goodsLl.removeAllViews();
-        for (SPProduct product : order.getProducts()) {
+        for (SPProduct product : products) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_confirm_goods, goodsLl, false);
-            Glide.with(this).load(SPUtils.getTotalUrl(product.getGoodsImg())).placeholder(R.drawable.icon_product_null)
-                    .into((ImageView) row.findViewById(R.id.goods_img));
-            ((TextView) row.findViewById(R.id.goods_name_tv)).setText(product.getGoodsName());
-            ((TextView) row.findViewById(R.id.goods_spec_tv)).setText(product.getSpecKeyName());
-            ((TextView) row.findViewById(R.id.goods_price_num_tv)).setText("¥" + product.getGoodsPrice() + "  x" + product.getGoodsNum());
+            bindGoods(row, product);
             goodsLl.addView(row);
         }
+    }
+
+    /** Shows the goods on a row of item_confirm_goods. */
+    void bindGoods(View row, SPProduct product) {
+        Glide.with(this).load(SPUtils.getTotalUrl(product.getGoodsImg())).placeholder(R.drawable.icon_product_null)
+                .into((ImageView) row.findViewById(R.id.goods_img));
+        ((TextView) row.findViewById(R.id.goods_name_tv)).setText(product.getGoodsName());
+        ((TextView) row.findViewById(R.id.goods_spec_tv)).setText(product.getSpecKeyName());
+        ((TextView) row.findViewById(R.id.goods_price_num_tv)).setText("¥" + product.getGoodsPrice() + "  x" + product.getGoodsNum());
+    }
+
+    void showOrder(SPConfirmOrder order) {
+        showGoods(order.getProducts());
         coupons = order.getCoupons();
         String chosen = getString(coupons.isEmpty() ? R.string.order_coupon_none : R.string.order_coupon_count, coupons.size());
         for (SPCoupon coupon : coupons) {
@@ -174,17 +218,37 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
         couponView.setSubText(chosen);
         SPConfirmPrice price = order.getPrice();
         goodsPriceTv.setText(getString(R.string.order_goods_price, price.getGoodsPrice()));
-        shippingPriceTv.setText(getString(R.string.order_shipping_price, price.getShippingPrice()));
+        if (shippingPriceTv != null) {
+            shippingPriceTv.setText(getString(R.string.order_shipping_price, price.getShippingPrice()));
+        }
         couponPriceTv.setText(getString(R.string.order_coupon_price, price.getCouponPrice()));
         pointsMoneyTv.setText(getString(R.string.order_points_money, price.getIntegralMoney(), price.getPayPoints()));
         balanceMoneyTv.setText(getString(R.string.order_balance_money, price.getUserMoney()));
         orderAmountTv.setText(getString(R.string.order_amount, price.getOrderAmount()));
     }
 
+    /** The figure of the kind of order (points, deposit) under the goods price. */
+    void showTypeLine(String text) {
+        TextView typeTv = (TextView) findViewById(R.id.order_type_tv);
+        typeTv.setText(text);
+        typeTv.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.delivery_express_tv:
+                lifting = false;
+                showAddress(address);
+                break;
+            case R.id.delivery_pickup_tv:
+                pickLifting();
+                break;
             case R.id.order_address_ll:
+                if (lifting) {
+                    pickLifting();
+                    break;
+                }
                 Intent addressIntent = new Intent(this, SPConsigneeAddressListActivity.class);
                 addressIntent.putExtra("getAddress", "1");
                 startActivityForResult(addressIntent, REQUEST_ADDRESS);
@@ -201,9 +265,37 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
                 startActivityForResult(new Intent(this, SPOrderInvoiceActivity.class), REQUEST_INVOICE);
                 break;
             case R.id.submit_btn:
+            case R.id.submit_tv:
                 submitOrder();
                 break;
         }
+    }
+
+    /** Opens the pickup points near the address, with the chosen one and the pickup person (at first the consignee). */
+    private void pickLifting() {
+        RequestParams params = new RequestParams();
+        params.put("address_id", address == null ? "" : address.getAddressID());
+        SPShopRequest.getLiftingAddressList(params, new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                SPConsigneeAddress user = liftingUser;
+                if (user == null) {
+                    user = new SPConsigneeAddress();
+                    user.setConsignee(address == null ? SPMobileApplication.getInstance().getLoginUser().getNickName() : address.getConsignee());
+                    user.setMobile(address == null ? SPMobileApplication.getInstance().getLoginUser().getMobile() : address.getMobile());
+                }
+                Intent intent = new Intent(SPConfirmNormalOrderActivity.this, SPSelectLiftingAddressActivity.class);
+                intent.putExtra("AddressList", (ArrayList<SPLiftingAddress>) response);
+                intent.putExtra("address", liftingAddress);
+                intent.putExtra("userAddress", user);
+                startActivityForResult(intent, REQUEST_LIFTING);
+            }
+        }, new SPFailureListener() {
+            @Override
+            public void onResponse(String msg, int errorCode) {
+                showFailedToast(msg);
+            }
+        });
     }
 
     private void chooseCoupon() {
@@ -225,7 +317,7 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
         }).show();
     }
 
-    private void submitOrder() {
+    void submitOrder() {
         RequestParams params = orderParams();
         params.put("user_note", userNote);
         params.put("invoice_title", invoiceTitle);
@@ -259,6 +351,12 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_LIFTING && data.hasExtra("address")) {
+            liftingAddress = (SPLiftingAddress) data.getSerializableExtra("address");
+            liftingUser = (SPConsigneeAddress) data.getSerializableExtra("userAddress");
+            lifting = true;
+            showAddress(address);
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

@@ -1,38 +1,28 @@
 package com.telrolin.shop.activity.shop;
 
-import android.os.Bundle;
-
+import com.loopj.android.http.RequestParams;
 import com.telrolin.shop.R;
-import com.telrolin.shop.activity.common.SPBaseActivity;
+import com.telrolin.shop.model.shop.SPConfirmOrder;
+import com.telrolin.shop.model.shop.SPConfirmPrice;
 
 /**
- * Confirm a pre-sale order (promId, num).
- * Plain shell for now (title and an empty page) that reads the extras its callers send;
- * issue 8 writes it fully.
+ * Confirm a pre-sale order (promId, num): the deposit is paid now, the rest before shipping.
  */
-public class SPConfirmPreSellOrderActivity extends SPBaseActivity {
-
-    public String promId, num;
+public class SPConfirmPreSellOrderActivity extends SPConfirmNormalOrderActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setCustomerTitle(true, true, "填写订单");
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_shell_page);
-        init();
+    RequestParams orderParams() {
+        RequestParams params = super.orderParams();
+        params.put("action", "pre_sell");
+        params.put("prom_id", getIntent().getStringExtra("promId"));
+        params.put("goods_num", getIntent().getStringExtra("num"));
+        return params;
     }
 
     @Override
-    public void initSubViews() {
-    }
-
-    @Override
-    public void initEvent() {
-    }
-
-    @Override
-    public void initData() {
-        promId = getIntent().getStringExtra("promId");
-        num = getIntent().getStringExtra("num");
+    void showOrder(SPConfirmOrder order) {
+        super.showOrder(order);
+        SPConfirmPrice price = order.getPrice();
+        showTypeLine(getString(R.string.presell_deposit, price.getDepositPrice(), price.getBalancePrice()));
     }
 }

@@ -20,6 +20,7 @@ import com.telrolin.shop.model.shop.SPCombinationGood;
 import com.telrolin.shop.model.shop.SPCommentTitleModel;
 import com.telrolin.shop.model.shop.SPCoupon;
 import com.telrolin.shop.model.shop.SPGoodsComment;
+import com.telrolin.shop.model.shop.SPLiftingAddress;
 import com.telrolin.shop.model.shop.SPPriceLadder;
 import com.telrolin.shop.model.shop.SPProductSpec;
 
@@ -115,6 +116,12 @@ public class SPShopRequest {
     public static void getUnionPayInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Payment", "unionPay"), params, successListener, failureListener,
                 result -> SPMobileHttpRequest.fillModel((JSONObject) result, UnionPayInfo.class));
+    }
+
+    /** The pickup points near param address_id (all without it): ArrayList of SPLiftingAddress. */
+    public static void getLiftingAddressList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Cart", "pickupPoints"), params, successListener, failureListener,
+                result -> new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPLiftingAddress.class)));
     }
 
     /** SPConfirmOrder with its typed goods, figures and coupons filled from the arrays the mapper keeps. */
