@@ -75,6 +75,7 @@ public class ShopServer {
         MessageApi.register(this);
         CapitalApi.register(this);
         OrderApi.register(this);
+        DistributApi.register(this);
     }
 
     public void start() {

@@ -99,6 +99,16 @@ public class SPUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(phpTime * 1000));
     }
 
+    /** A PHP time (seconds) in the pattern given, e.g. "yyyy年MM月dd日". */
+    public static String convertFullTimeFromPhpTime(long phpTime, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(phpTime * 1000));
+    }
+
+    /** A PHP time (seconds) as "yyyy-MM-dd". */
+    public static String getTimeFormPhpTime2(long phpTime) {
+        return convertFullTimeFromPhpTime(phpTime, "yyyy-MM-dd");
+    }
+
     /** A black-on-white QR code of the text, width x height pixels; null when it cannot be made. */
     public static Bitmap createQRImage(String text, int width, int height) {
         try {

@@ -7,9 +7,18 @@ import com.telrolin.shop.http.base.SPSuccessListener;
 import com.telrolin.shop.model.SPBrowItem;
 import com.telrolin.shop.model.SPBrowseProduct;
 import com.telrolin.shop.model.SPProduct;
+import com.telrolin.shop.model.SPStore;
+import com.telrolin.shop.model.distribute.SPBalanceModel;
+import com.telrolin.shop.model.distribute.SPDistributeModel;
+import com.telrolin.shop.model.distribute.SPDistributeMoney;
+import com.telrolin.shop.model.distribute.SPDistributeOrder;
 import com.telrolin.shop.model.distribute.SPDistributeStore;
 import com.telrolin.shop.model.distribute.SPStoreGood;
 import com.telrolin.shop.model.distribute.SPStoreInfo;
+import com.telrolin.shop.model.distribute.SPTeam;
+import com.telrolin.shop.model.distribute.SPTeamModel;
+import com.telrolin.shop.model.distribute.SPTeamOrder;
+import com.telrolin.shop.model.person.SPUser;
 import com.telrolin.shop.model.order.SPLiftingOrder;
 import com.telrolin.shop.model.order.SPOrder;
 import com.telrolin.shop.model.person.SPConsigneeAddress;
@@ -248,5 +257,76 @@ public class SPPersonRequest {
             return;
         }
         SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Order", "return_goods_submit"), params, successListener, failureListener, null);
+    }
+
+    /** The distribution centre's figures: SPDistributeModel with its user (key "user", its "user_team_order") and "money". */
+    public static void getDistributionData(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Distribut", "index"), null, successListener, failureListener,
+                result -> {
+                    JSONObject json = (JSONObject) result;
+                    SPDistributeModel model = SPMobileHttpRequest.fillModel(json, SPDistributeModel.class);
+                    SPUser user = SPMobileHttpRequest.fillModel(json.getJSONObject("user"), SPUser.class);
+                    JSONObject teamOrder = json.getJSONObject("user").optJSONObject("user_team_order");
+                    user.setUserTeamoOrder(teamOrder == null ? null : SPMobileHttpRequest.fillModel(teamOrder, SPTeamOrder.class));
+                    model.setUserModel(user);
+                    model.setMoneyModel(SPMobileHttpRequest.fillModel(json.getJSONObject("money"), SPDistributeMoney.class));
+                    return model;
+                });
+    }
+
+    /** The distributor's shop (name, opening time): SPStore. */
+    public static void getStoreDetailData(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Distribut", "store_info"), null, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPStore.class));
+    }
+
+    /** The micro shop's settings (the same shop record): SPDistributeStore. */
+    public static void getDistributionInfo(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Distribut", "store_info"), null, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPDistributeStore.class));
+    }
+
+    /** Saves the micro shop's settings: params store_name, true_name, mobile, qq[, store_img file]. Only the message is used. */
+    public static void changeDistributionInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Distribut", "save_store"), params, successListener, failureListener, null);
+    }
+
+    /** One page (params status: absent or below 0 for all, p) of the team's orders: ArrayList of SPDistributeOrder. */
+    public static void getDistributionOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Distribut", "order_list"), params, successListener, failureListener,
+                result -> new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPDistributeOrder.class)));
+    }
+
+    /** One page (params level 1-3, p) of the team's members: SPTeam, itself the ArrayList of SPTeamModel. */
+    public static void getDistributionMember(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Distribut", "lower_list"), params, successListener, failureListener,
+                result -> {
+                    JSONObject json = (JSONObject) result;
+                    return new SPTeam(json.optInt("fcount"), json.optInt("scount"),
+                            SPMobileHttpRequest.fillModels(json.optJSONArray("list"), SPTeamModel.class));
+                });
+    }
+
+    /** One page of the balance changes of type all, plus or minus: ArrayList of SPBalanceModel. */
+    public static void getBalanceDetails(String type, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        balanceLog("account_log", params, page, successListener, failureListener);
+    }
+
+    /** One page of the user's top ups: ArrayList of SPBalanceModel. */
+    public static void getRechargeList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        balanceLog("recharge_log", new RequestParams(), page, successListener, failureListener);
+    }
+
+    /** One page of the user's withdrawals: ArrayList of SPBalanceModel. */
+    public static void getWithdrawalHistoryList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        balanceLog("withdrawal_log", new RequestParams(), page, successListener, failureListener);
+    }
+
+    private static void balanceLog(String action, RequestParams params, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("User", action), params, successListener, failureListener,
+                result -> new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPBalanceModel.class)));
     }
 }

@@ -1,6 +1,7 @@
 package com.telrolin.shop.model.person;
 
 import com.telrolin.shop.model.SPModel;
+import com.telrolin.shop.model.distribute.SPTeamOrder;
 
 import java.io.Serializable;
 
@@ -28,7 +29,10 @@ public class SPUser implements SPModel, Serializable {
                 "userMoney", "user_money",
                 "frozenMoney", "frozen_money",
                 "payPoints", "pay_points",
-                "couponCount", "coupon_count"
+                "couponCount", "coupon_count",
+                "isDistribut", "is_distribut", "distributMoney", "distribut_money", "cashIn", "cash_in",
+                "withdrawalTotalMoney", "withdrawal_total_money", "userTotalMoney", "user_total_money",
+                "rebateMoney", "rebate_money", "rebateLog", "rebate_log"
         };
     }
 
@@ -85,5 +89,51 @@ public class SPUser implements SPModel, Serializable {
 
     public String getWithdraw() {
         return withdraw;
+    }
+
+    /** Distribution: 1 a distributor; commission earned, in withdrawal, withdrawn; money ever topped up; team orders. */
+    private int isDistribut;
+    private String distributMoney;
+    private String cashIn;
+    private String withdrawalTotalMoney;
+    private String userTotalMoney;
+    private String rebateMoney;
+    private String rebateLog;
+    private SPTeamOrder userTeamoOrder;
+
+    public int getIsDistribut() {
+        return isDistribut;
+    }
+
+    public String getDistributMoney() {
+        return distributMoney;
+    }
+
+    public String getCashIn() {
+        return cashIn;
+    }
+
+    public String getWithdrawalTotalMoney() {
+        return withdrawalTotalMoney;
+    }
+
+    public String getUserTotalMoney() {
+        return userTotalMoney;
+    }
+
+    public String getRebateMoney() {
+        return rebateMoney;
+    }
+
+    public String getRebateLog() {
+        return rebateLog;
+    }
+
+    public SPTeamOrder getUserTeamoOrder() {
+        return userTeamoOrder;
+    }
+
+    public void setUserTeamoOrder(SPTeamOrder userTeamoOrder) {
+        this.userTeamoOrder = userTeamoOrder;
     }
 }

@@ -137,9 +137,9 @@ public class CapitalTest extends ShopTestBase {
         Intent wx = next(top);
         assertEquals("com.telrolin.shop.wxapi.WXPayEntryActivity", wx.getComponent().getClassName());
         assertEquals(-2, wx.getIntExtra("_wxapi_baseresp_errcode", 0));
-        assertEquals(3, server.data().getJSONArray("recharges").length());
-        assertEquals("50.00", server.data().getJSONArray("recharges").getJSONObject(2).getString("order_amount"));
-        assertEquals(0, server.data().getJSONArray("recharges").getJSONObject(2).getInt("pay_status"));
+        assertEquals(5, server.data().getJSONArray("recharges").length()); // 2 seeded for user 1
+        assertEquals("50.00", server.data().getJSONArray("recharges").getJSONObject(4).getString("order_amount"));
+        assertEquals(0, server.data().getJSONArray("recharges").getJSONObject(4).getInt("pay_status"));
         assertEquals("88.50", user(2).getString("user_money"));
 
         PayTask.answer = "resultStatus={9000};memo={};result={}";
@@ -194,7 +194,7 @@ public class CapitalTest extends ShopTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv) != null);
         assertEquals("420.00", u.getString("user_money"));
         assertEquals("100.00", u.getString("frozen_money"));
-        assertEquals("2.00", server.data().getJSONArray("withdrawals").getJSONObject(0).getString("fee"));
+        assertEquals("2.00", server.data().getJSONArray("withdrawals").getJSONObject(2).getString("fee")); // after 2 seeded
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
         Intent main = next(w);
         assertEquals(SPMainActivity.class.getName(), main.getComponent().getClassName());
