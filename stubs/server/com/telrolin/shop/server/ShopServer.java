@@ -77,6 +77,7 @@ public class ShopServer {
         OrderApi.register(this);
         PromotionApi.register(this);
         OrderTypeApi.register(this);
+        DistributApi.register(this);
     }
 
     public void start() {
