@@ -2,16 +2,19 @@ package com.telrolin.shop.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.telrolin.shop.R;
+
 import java.util.List;
 
 /**
- * The after-sale photos; a tap on one removes it from the list and tells the listener its position.
- * (Brought in so the after-sale screen compiles; the after-sale issue completes that screen.)
+ * The photos picked for an after-sale application or a comment; a tap on a photo's delete mark
+ * removes it from the list and tells the listener its position.
  */
 public class ApplyServiceAdapter extends BaseAdapter {
 
@@ -42,11 +45,9 @@ public class ApplyServiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ImageView img = new ImageView(mContext);
-        img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 160));
-        img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        img.setImageBitmap(mPhotos.get(position));
-        img.setOnClickListener(new View.OnClickListener() {
+        View item = convertView != null ? convertView : LayoutInflater.from(mContext).inflate(R.layout.apply_service_item, parent, false);
+        ((ImageView) item.findViewById(R.id.photo_img)).setImageBitmap(mPhotos.get(position));
+        item.findViewById(R.id.photo_delete_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPhotos.remove(position);
@@ -54,7 +55,7 @@ public class ApplyServiceAdapter extends BaseAdapter {
                 mListener.addPic(position);
             }
         });
-        return img;
+        return item;
     }
 
     public interface AddPicOnclickListener {

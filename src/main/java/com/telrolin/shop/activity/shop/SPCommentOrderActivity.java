@@ -87,8 +87,7 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
     // 最大输入限制 120字
     private int maxLimit = 120;
     /**
-     * Bitmaps shown in the grid; kept in step with images only while saveImage succeeds, since a
-     * failed save still adds the bitmap here but no file there.
+     * Bitmaps shown in the grid; saveImage adds one with its file, so they stay in step with images.
      */
     private List<Bitmap> photos;
     private static final int REQUEST_CODE_PHOTO = 1;
@@ -144,6 +143,7 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
     @Override
     public void initEvent() {
         addImg.setOnClickListener(this);
+        anonymousRb.setOnClickListener(this);
 
         commentContentEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -384,7 +384,6 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
                     }
                     if (bitmap != null) {
                         saveImage(bitmap);
-                        photos.add(bitmap);
                         // At five photos the add button is hidden and the grid widened; nothing
                         // here stops a sixth if the button is reached another way.
                         if (photos.size() >= 5) {
@@ -408,7 +407,6 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
                     }
                     if (bitmap != null) {
                         saveImage(bitmap);
-                        photos.add(bitmap);
                         if (photos.size() >= 5) {
                             addImg.setVisibility(View.GONE);
                             picGrid.setNumColumns(5);
@@ -446,6 +444,7 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
             mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
             images.add(imageFile);
+            photos.add(mbitmap);
             // 通知系统去识别图片
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(imageFile));

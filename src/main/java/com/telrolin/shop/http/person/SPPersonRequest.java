@@ -6,6 +6,7 @@ import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.http.base.SPSuccessListener;
 import com.telrolin.shop.model.SPBrowItem;
 import com.telrolin.shop.model.SPBrowseProduct;
+import com.telrolin.shop.model.SPCommentData;
 import com.telrolin.shop.model.SPProduct;
 import com.telrolin.shop.model.distribute.SPDistributeStore;
 import com.telrolin.shop.model.distribute.SPStoreGood;
@@ -239,6 +240,10 @@ public class SPPersonRequest {
 
     /** Sends the after-sale application with its photos (file_0, file_1, ...). Only the message is used. */
     public static void exchangeApplyWithParameter(RequestParams params, List<File> images, SPSuccessListener successListener, SPFailureListener failureListener) {
+        postWithFiles("return_goods_submit", params, images, successListener, failureListener);
+    }
+
+    private static void postWithFiles(String action, RequestParams params, List<File> images, SPSuccessListener successListener, SPFailureListener failureListener) {
         try {
             for (int i = 0; images != null && i < images.size(); i++) {
                 params.put("file_" + i, images.get(i));
@@ -247,6 +252,31 @@ public class SPPersonRequest {
             failureListener.onResponse(e.getMessage(), -1);
             return;
         }
-        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Order", "return_goods_submit"), params, successListener, failureListener, null);
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Order", action), params, successListener, failureListener, null);
+    }
+
+    /** One page of the user's received goods, status 0 waiting for a comment, 1 commented: ArrayList of SPCommentData. */
+    public static void getCommentList(int status, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("status", status);
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Order", "comment_list"), params, successListener, failureListener,
+                result -> result instanceof JSONArray
+                        ? new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPCommentData.class))
+                        : new ArrayList<SPCommentData>());
+    }
+
+    /** Sends the comment on an order's goods with its ranks, text, anonymity and photos (file_0, ...). Only the message is used. */
+    public static void commentGoodsWithGoodsID(SPCommentData comment, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("order_id", comment.getOrderId());
+        params.put("goods_id", comment.getGoodsId());
+        params.put("goods_rank", comment.getGoodsRank());
+        params.put("deliver_rank", comment.getDeliverRank());
+        params.put("service_rank", comment.getServiceRank());
+        params.put("goods_score", comment.getGoodsScore());
+        params.put("content", comment.getContent());
+        params.put("is_anonymous", comment.getIsAnonymous());
+        postWithFiles("add_comment", params, comment.getImages(), successListener, failureListener);
     }
 }

@@ -518,7 +518,6 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
                     }
                     if (bitmap!=null){
                         saveImage(bitmap);
-                        photos.add(bitmap);
                         // At five photos the add button is hidden and the grid widens to five
                         // columns to fit them in one row; below five it stays visible.
                         if (photos.size()>=5){
@@ -543,7 +542,6 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
                     }
                     if (bitmap!=null){
                         saveImage(bitmap);
-                        photos.add(bitmap);
                         if (photos.size()>=5){
                             addImg.setVisibility(View.GONE);
                             picGrid.setNumColumns(5);
@@ -558,8 +556,8 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
     }
 
     /**
-     * Writes the compressed bitmap as a new JPEG in imageDataPath and records it for upload; if
-     * storage is not mounted or the write fails, nothing is added to images.
+     * Writes the compressed bitmap as a new JPEG in imageDataPath and records it for upload and
+     * for the grid; if storage is not mounted or the write fails, neither list grows.
      */
     private void saveImage(Bitmap bitmap) {
         String state = Environment.getExternalStorageState();
@@ -579,6 +577,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
             b.close();
             images.add(saveFile);
+            photos.add(bitmap);
             // 通知相册更新
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
