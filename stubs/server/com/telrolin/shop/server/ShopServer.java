@@ -78,6 +78,7 @@ public class ShopServer {
         PromotionApi.register(this);
         OrderTypeApi.register(this);
         DistributApi.register(this);
+        CommentApi.register(this);
     }
 
     public void start() {
