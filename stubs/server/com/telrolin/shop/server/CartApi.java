@@ -122,6 +122,7 @@ class CartApi {
             JSONObject row = new JSONObject().put("goods_id", r.param("goods_id", "")).put("item_id", r.param("item_id", ""))
                     .put("goods_num", r.intParam("goods_num", 1)).put("selected", 1);
             lines.put(line(r, row));
+            GroupApi.teamPrice(r, lines.getJSONObject(0));
             if (row.getInt("goods_num") < 1 || row.getInt("goods_num") > lines.getJSONObject(0).getInt("store_count")) {
                 throw new ShopServer.Fail("库存不足");
             }
@@ -230,6 +231,7 @@ class CartApi {
         }
         user.put("user_money", money(balance.subtract(amount)));
         order.put("pay_status", 1).put("pay_name", "余额支付");
+        GroupApi.paid(r, order);
         r.msg = "支付成功";
         return null;
     }

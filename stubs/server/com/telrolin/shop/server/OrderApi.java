@@ -3,7 +3,7 @@
  * CartApi) as the lists, self-pickup and virtual lists by status and page, one order's detail, cancelling,
  * confirming receipt and asking for a refund. An order's state: order_status (0 new, 1 confirmed, 2 received,
  * 3 cancelled, 4 done), pay_status and shipping_status (1: paid / sent); shop_id > 0 is a pickup order,
- * prom_type 5 a virtual one.
+ * prom_type 5 a virtual one, 6 a group-buy one (GroupApi), waiting for its group (WAITTEAM) while paid and new.
  */
 package com.telrolin.shop.server;
 
@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 class OrderApi {
 
     static void register(ShopServer s) {
-        s.register("Order", "order_list", r -> list(r, o -> o.optInt("prom_type") != 5));
+        s.register("Order", "order_list", r -> list(r, o -> o.optInt("prom_type") != 5 && o.optInt("prom_type") != 6));
         s.register("Order", "self_lift_list", r -> list(r, o -> o.optInt("shop_id") > 0));
         s.register("Order", "virtual_list", r -> list(r, o -> o.optInt("prom_type") == 5));
         s.register("Order", "order_detail", OrderApi::detail);
@@ -43,17 +43,20 @@ class OrderApi {
         if (status == 2 || status == 4) {
             return "FINISH";
         }
+        if (o.optInt("prom_type") == 6 && status == 0 && o.optInt("pay_status") == 1) {
+            return "WAITTEAM";
+        }
         return o.optInt("pay_status") == 0 ? "WAITPAY" : o.optInt("shipping_status") == 0 ? "WAITSEND" : "WAITRECEIVE";
     }
 
     /** The order as the app shows it: its status text and the buttons its state allows. */
-    private static JSONObject view(JSONObject o) throws Exception {
+    static JSONObject view(JSONObject o) throws Exception {
         String type = type(o);
         boolean lifting = o.optInt("shop_id") > 0, virtual = o.optInt("prom_type") == 5;
         JSONObject refund = o.optJSONObject("refund");
         String text = "WAITPAY".equals(type) ? "待付款" : "WAITRECEIVE".equals(type) ? "待收货" : "FINISH".equals(type) ? "已完成"
                 : "CANCEL".equals(type) ? (refund != null ? "已取消(退款审核中)" : "已取消")
-                : lifting ? "待自提" : virtual ? "待使用" : "待发货";
+                : "WAITTEAM".equals(type) ? "待成团" : lifting ? "待自提" : virtual ? "待使用" : "待发货";
         JSONObject v = new JSONObject(o.toString()).put("order_status_detail", text)
                 .put("address_region", o.optString("address_region"))
                 .put("pay_btn", flag("WAITPAY".equals(type)))
@@ -61,7 +64,8 @@ class OrderApi {
                 .put("receive_btn", flag("WAITRECEIVE".equals(type)))
                 .put("shipping_btn", flag(o.optInt("shipping_status") == 1 && !lifting && !virtual))
                 .put("return_btn", flag(("WAITRECEIVE".equals(type) || "FINISH".equals(type)) && !virtual))
-                .put("cancel_info", flag("CANCEL".equals(type)));
+                .put("cancel_info", flag("CANCEL".equals(type)))
+                .put("comment_btn", flag("FINISH".equals(type) && o.optInt("prom_type") == 6));
         if (refund != null) {
             v.put("cancel_reason", "退款原因：" + refund.getString("reason"));
         }
@@ -76,7 +80,7 @@ class OrderApi {
     }
 
     /** type ("" for all) and p: a page of the user's orders that the list takes, newest first. */
-    private static Object list(Request r, Predicate<JSONObject> kind) throws Exception {
+    static Object list(Request r, Predicate<JSONObject> kind) throws Exception {
         String user = r.user().getString("user_id"), type = r.param("type", "");
         JSONArray orders = r.server.data().getJSONArray("orders"), mine = new JSONArray();
         for (int i = orders.length() - 1; i >= 0; i--) {
@@ -147,7 +151,7 @@ class OrderApi {
     }
 
     /** The logged-in user's order with that id. */
-    private static JSONObject order(Request r, String id) throws Exception {
+    static JSONObject order(Request r, String id) throws Exception {
         String user = r.user().getString("user_id");
         JSONArray orders = r.server.data().getJSONArray("orders");
         for (int i = 0; i < orders.length(); i++) {

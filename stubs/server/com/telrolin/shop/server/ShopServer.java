@@ -75,6 +75,7 @@ public class ShopServer {
         MessageApi.register(this);
         CapitalApi.register(this);
         OrderApi.register(this);
+        GroupApi.register(this);
     }
 
     public void start() {

@@ -1,5 +1,6 @@
 package com.telrolin.shop.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.telrolin.shop.R;
-import com.telrolin.shop.activity.shop.SPProductDetailActivity;
 import com.telrolin.shop.model.shop.SPProductSpec;
 import com.telrolin.shop.widget.tagview.Tag;
 import com.telrolin.shop.widget.tagview.TagListView;
@@ -23,13 +23,13 @@ import java.util.Map;
  */
 public class SPProductSpecListAdapter extends BaseAdapter {
 
-    private final SPProductDetailActivity activity;
+    private final Context activity;
     private final TagListView.OnTagClickListener listener;
     private final Collection<String> selected;
     private final List<String> names = new ArrayList<>();
     private final List<List<SPProductSpec>> specs = new ArrayList<>();
 
-    public SPProductSpecListAdapter(SPProductDetailActivity activity, TagListView.OnTagClickListener listener, Collection<String> selected) {
+    public SPProductSpecListAdapter(Context activity, TagListView.OnTagClickListener listener, Collection<String> selected) {
         this.activity = activity;
         this.listener = listener;
         this.selected = selected;

@@ -114,4 +114,10 @@ public class SPUtils {
             return null;
         }
     }
+
+    /** The time from now to end (both in seconds) as {days, hours, minutes, seconds}; all 0 once end is reached. */
+    public static Long[] getTimeCut(long now, long end) {
+        long left = Math.max(0, end - now);
+        return new Long[]{left / 86400, left % 86400 / 3600, left % 3600 / 60, left % 60};
+    }
 }

@@ -326,6 +326,7 @@ public class SPCollageDetailActivity extends SPBaseActivity implements
 		if (specPriceList != null && specPriceList.size() > 0) {
 			specPriceMap = new HashMap<>();
 			for (SPSpecPriceModel specPrice : specPriceList) {
+				keyItemMap.put(specPrice.getKey(), specPrice.getKeyName());
 				specPrice.setSpecName(keyItemMap.get(specPrice.getKey()));
 				specPriceMap.put(specPrice.getKey(), specPrice);
 			}

@@ -17,6 +17,7 @@ import com.telrolin.shop.model.person.SPRegion;
 import com.telrolin.shop.model.shop.SPCollect;
 import com.telrolin.shop.model.shop.SPCoupon;
 import com.telrolin.shop.model.shop.SPLiftingAddress;
+import com.telrolin.shop.model.shop.SPTeamFounder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -189,6 +190,28 @@ public class SPPersonRequest {
                         orders.add(order(((JSONArray) result).getJSONObject(i)));
                     }
                     return orders;
+                });
+    }
+
+    /** getNormalOrderList for the group-buy orders (type also WAITTEAM, WAITCCOMMENT). */
+    public static void getGroupOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        getOrderList("team_list", params, successListener, failureListener);
+    }
+
+    /** A group-buy order: JSONObject of "order" SPOrder and "teamFounder" SPTeamFounder. */
+    public static void getGroupOrderDetail(String orderId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("id", orderId);
+        getGroupOrder(params, successListener, failureListener);
+    }
+
+    /** getGroupOrderDetail by param id or order_sn. */
+    public static void getGroupOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Order", "team_detail"), params, successListener, failureListener,
+                result -> {
+                    JSONObject json = (JSONObject) result;
+                    return new JSONObject().put("order", order(json.getJSONObject("order")))
+                            .put("teamFounder", SPMobileHttpRequest.fillModel(json.getJSONObject("teamFounder"), SPTeamFounder.class));
                 });
     }
 

@@ -22,6 +22,10 @@ import com.telrolin.shop.model.shop.SPCoupon;
 import com.telrolin.shop.model.shop.SPGoodsComment;
 import com.telrolin.shop.model.shop.SPPriceLadder;
 import com.telrolin.shop.model.shop.SPProductSpec;
+import com.telrolin.shop.model.shop.SPFightGroupsGood;
+import com.telrolin.shop.model.shop.SPGroupGoods;
+import com.telrolin.shop.model.shop.SPTeamFollow;
+import com.telrolin.shop.model.shop.SPTeamFounder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -136,17 +140,8 @@ public class SPShopRequest {
         RequestParams params = new RequestParams();
         params.put("goods_id", goodsId);
         SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "goodsInfo"), params, successListener, failureListener, result -> {
-            JSONObject json = (JSONObject) result, goods = json.getJSONObject("goods");
-            SPProduct product = SPMobileHttpRequest.fillModel(goods, SPProduct.class);
-            product.setPriceLadderList(SPMobileHttpRequest.fillModels(goods.optJSONArray("price_ladder"), SPPriceLadder.class));
-            product.setSpecPriceModels(SPMobileHttpRequest.fillModels(goods.optJSONArray("spec_goods_price"), SPSpecPriceModel.class));
-            Map<String, List<SPProductSpec>> groups = new LinkedHashMap<>();
-            JSONArray specs = goods.optJSONArray("goods_spec_list");
-            for (int i = 0; specs != null && i < specs.length(); i++) {
-                JSONObject spec = specs.getJSONObject(i);
-                groups.put(spec.getString("spec_name"), SPMobileHttpRequest.fillModels(spec.getJSONArray("spec_list"), SPProductSpec.class));
-            }
-            product.setSpecGroupMap(groups);
+            JSONObject json = (JSONObject) result;
+            SPProduct product = product(json.getJSONObject("goods"));
             List<String> gallery = new ArrayList<>();
             JSONArray pictures = json.optJSONArray("gallery");
             for (int i = 0; pictures != null && i < pictures.length(); i++) {
@@ -159,6 +154,21 @@ public class SPShopRequest {
                     .put("activity", SPMobileHttpRequest.fillModels(json.optJSONArray("activity"), SPActivity.class))
                     .put("is_collect", json.optInt("is_collect")).put("goods_content", json.optString("goods_content"));
         });
+    }
+
+    /** The goods with its price ladder, spec prices and spec groups. */
+    private static SPProduct product(JSONObject goods) throws Exception {
+        SPProduct product = SPMobileHttpRequest.fillModel(goods, SPProduct.class);
+        product.setPriceLadderList(SPMobileHttpRequest.fillModels(goods.optJSONArray("price_ladder"), SPPriceLadder.class));
+        product.setSpecPriceModels(SPMobileHttpRequest.fillModels(goods.optJSONArray("spec_goods_price"), SPSpecPriceModel.class));
+        Map<String, List<SPProductSpec>> groups = new LinkedHashMap<>();
+        JSONArray specs = goods.optJSONArray("goods_spec_list");
+        for (int i = 0; specs != null && i < specs.length(); i++) {
+            JSONObject spec = specs.getJSONObject(i);
+            groups.put(spec.getString("spec_name"), SPMobileHttpRequest.fillModels(spec.getJSONArray("spec_list"), SPProductSpec.class));
+        }
+        product.setSpecGroupMap(groups);
+        return product;
     }
 
     /** The price, stock and promotion of the goods (params goods_id, item_id; 0 = no spec): SPProduct. */
@@ -227,6 +237,62 @@ public class SPShopRequest {
         params.put("id", bargainFirstId);
         SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Bargain", "detail"), params, successListener, failureListener,
                 result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPBarGainDetails.class));
+    }
+
+    /** One page of the group-buy goods: ArrayList of SPFightGroupsGood. */
+    public static void getFightGroupList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        getTeamList(page, SPFightGroupsGood.class, successListener, failureListener);
+    }
+
+    /** The same pages for the grid of other group goods: List of SPGroupGoods. */
+    public static void getGroupInfoList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        getTeamList(page, SPGroupGoods.class, successListener, failureListener);
+    }
+
+    private static void getTeamList(int page, Class<?> cls, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Team", "teamList"), params, successListener, failureListener, listOf(cls));
+    }
+
+    /** A group (param id, the found id): JSONObject of "founder" SPTeamFounder, "teamFollow" List of SPTeamFollow, "team" SPFightGroupsGood. */
+    public static void getGroupInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Team", "found"), params, successListener, failureListener, result -> {
+            JSONObject json = (JSONObject) result;
+            return new JSONObject().put("founder", SPMobileHttpRequest.fillModel(json.getJSONObject("founder"), SPTeamFounder.class))
+                    .put("teamFollow", SPMobileHttpRequest.fillModels(json.getJSONArray("teamFollow"), SPTeamFollow.class))
+                    .put("team", team(json.getJSONObject("team")));
+        });
+    }
+
+    /** A group-buy goods (team id, item id): JSONObject of "team" SPFightGroupsGood and "founds", the List of SPTeamFounder one can join. */
+    public static void getGroupGoodsInfo(String teamId, String itemId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("team_id", teamId);
+        params.put("item_id", itemId);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Team", "info"), params, successListener, failureListener, result -> {
+            JSONObject json = (JSONObject) result;
+            return new JSONObject().put("team", team(json.getJSONObject("team")))
+                    .put("founds", SPMobileHttpRequest.fillModels(json.getJSONArray("founds"), SPTeamFounder.class));
+        });
+    }
+
+    /** The group order being confirmed (team_id, item_id, goods_num, found_id to join; address_id, coupon_id, pay_points, user_money): SPConfirmOrder. */
+    public static void getGroupOrderData(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Team", "cart2"), params, successListener, failureListener,
+                SPShopRequest::confirmOrder);
+    }
+
+    /** Places the group order (the confirm params plus user_note): SPOrder. */
+    public static void submitGroupOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Team", "cart3"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPOrder.class));
+    }
+
+    private static SPFightGroupsGood team(JSONObject json) throws Exception {
+        SPFightGroupsGood team = SPMobileHttpRequest.fillModel(json, SPFightGroupsGood.class);
+        team.setProduct(product(json.getJSONObject("goods")));
+        return team;
     }
 
     /** Parses a result array into a List of cls (empty when there is none). */

@@ -1,0 +1,33 @@
+package com.telrolin.shop.activity.shop;
+
+import android.os.Bundle;
+
+import com.telrolin.shop.R;
+import com.telrolin.shop.activity.common.SPBaseActivity;
+
+/**
+ * 促销商品: a plain shell (title and an empty page) so that the group screens compile and open it;
+ * issue 15 writes it fully.
+ */
+public class SPGoodsPromoteActivity extends SPBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setCustomerTitle(true, true, "促销商品");
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shell_page);
+        init();
+    }
+
+    @Override
+    public void initSubViews() {
+    }
+
+    @Override
+    public void initEvent() {
+    }
+
+    @Override
+    public void initData() {
+    }
+}
