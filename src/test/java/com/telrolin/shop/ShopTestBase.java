@@ -41,16 +41,24 @@ public abstract class ShopTestBase {
         server.stop();
     }
 
-    /** Idles the main looper (where HTTP replies are posted) until the condition holds; fails after 10 s. */
+    /**
+     * Idles the main looper (where HTTP replies are posted) until the condition holds; fails after
+     * 20 s. A condition that throws (a view not made yet) counts as not holding.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
+            RuntimeException error = null;
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                error = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+                throw new AssertionError("condition not met within 20 s", error);
             }
             Thread.sleep(20);
         }

@@ -79,6 +79,7 @@ public class ShopServer {
         OrderTypeApi.register(this);
         DistributApi.register(this);
         CommentApi.register(this);
+        GroupApi.register(this);
     }
 
     public void start() {

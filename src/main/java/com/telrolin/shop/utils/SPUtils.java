@@ -125,12 +125,6 @@ public class SPUtils {
             return null;
         }
     }
-    /** The time from now to end (milliseconds) as days, hours, minutes and seconds (0s once past). */
-    public static Long[] getTimeCut(long now, long end) {
-        long left = Math.max(0, end - now) / 1000;
-        return new Long[]{left / 86400, left / 3600 % 24, left / 60 % 60, left % 60};
-    }
-
     public static int dipToPx(Context context, int dp) {
         return SPCommonUtils.dip2px(context, dp);
     }
@@ -140,4 +134,10 @@ public class SPUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time * 1000));
     }
 
+
+    /** The time from now to end (both in seconds) as {days, hours, minutes, seconds}; all 0 once end is reached. */
+    public static Long[] getTimeCut(long now, long end) {
+        long left = Math.max(0, end - now);
+        return new Long[]{left / 86400, left % 86400 / 3600, left % 3600 / 60, left % 60};
+    }
 }
