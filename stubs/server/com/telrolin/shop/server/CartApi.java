@@ -125,6 +125,9 @@ class CartApi {
             JSONObject row = new JSONObject().put("goods_id", r.param("goods_id", "")).put("item_id", r.param("item_id", ""))
                     .put("goods_num", r.intParam("goods_num", 1)).put("selected", 1);
             lines.put(line(r, row));
+            if ("1".equals(r.param("is_bargain"))) { // a bargain bought at its price now
+                BargainApi.charge(r, lines.getJSONObject(0));
+            }
             if (row.getInt("goods_num") < 1 || row.getInt("goods_num") > lines.getJSONObject(0).getInt("store_count")) {
                 throw new ShopServer.Fail("库存不足");
             }

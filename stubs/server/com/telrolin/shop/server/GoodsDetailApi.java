@@ -56,6 +56,10 @@ class GoodsDetailApi {
     static Object goodsInfo(Request r) throws Exception {
         JSONObject goods = new JSONObject(goods(r).toString());
         goods.put("is_virtual", goods.optString("is_virtual", "0")).put("activity_is_on", "0");
+        JSONObject bargain = BargainApi.prom(r, goods);
+        if (bargain != null) { // the spec sheet starts a bargain with the goods' prom_id
+            goods.put("prom_type", 8).put("prom_id", bargain.get("prom_id"));
+        }
         JSONArray gallery = goods.optJSONArray("gallery");
         JSONObject info = new JSONObject().put("goods", goods).put("activity", goods.optJSONArray("activity"))
                 .put("gallery", gallery == null ? new JSONArray().put(goods.getString("original_img")) : gallery)
@@ -85,7 +89,8 @@ class GoodsDetailApi {
         if (prom != null) {
             out.put("activity_is_on", "1").put("prom_type", prom.getInt("prom_type")).put("prom_id", prom.getInt("prom_id"))
                     .put("shop_price", prom.getString("price")).put("activity_title", prom.getString("title"))
-                    .put("prom_detail", prom.getString("detail")).put("end_time", prom.optLong("end_time", System.currentTimeMillis() / 1000 + prom.optInt("days") * 86400L));
+                    .put("prom_detail", prom.getString("detail")).put("end_time", prom.optLong("end_time", System.currentTimeMillis() / 1000 + prom.optInt("days") * 86400L))
+                    .put("end_price", prom.opt("end_price")).put("head_list", prom.opt("head_list")); // a bargain's floor and starters
         }
         return out;
     }

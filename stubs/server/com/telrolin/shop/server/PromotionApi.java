@@ -141,7 +141,7 @@ class PromotionApi {
         return lines;
     }
 
-    /** The promotion the goods is in now {prom_type, prom_id, price, title, detail, end_time}, else its own "prom". */
+    /** The promotion the goods is in now {prom_type, prom_id, price, title, detail, end_time}, else its own "prom" or its bargain. */
     static JSONObject prom(Request r, JSONObject goods) throws Exception {
         JSONObject data = r.server.data(), sale = find(running(data.getJSONArray("flash_sales")), "goods_id", goods.getString("goods_id"));
         if (sale != null) {
@@ -156,7 +156,7 @@ class PromotionApi {
                         .put("title", d.getString("title")).put("detail", d.getString("title")).put("end_time", d.getLong("end_time"));
             }
         }
-        return goods.optJSONObject("prom");
+        return goods.has("prom") ? goods.getJSONObject("prom") : BargainApi.prom(r, goods);
     }
 
     /** Whether the goods is of the brand brand_id (true when none is asked for). */

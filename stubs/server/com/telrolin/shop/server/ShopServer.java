@@ -76,6 +76,7 @@ public class ShopServer {
         CapitalApi.register(this);
         OrderApi.register(this);
         PromotionApi.register(this);
+        BargainApi.register(this);
     }
 
     public void start() {

@@ -195,8 +195,9 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
                 if (spProducts != null && spProducts.size() > 0) {
                     // Later pages are appended to the list that the last refresh took from the
                     // response, so pages build up in request order. An empty or null page adds
-                    // nothing.
+                    // nothing. The adapter holds this list, so it is told of the new rows.
                     spBarGains.addAll(spProducts);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         }, new SPFailureListener() {

@@ -134,6 +134,9 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
             params.put("goods_id", getIntent().getStringExtra("goodId"));
             params.put("item_id", getIntent().getStringExtra("itemId"));
             params.put("goods_num", getIntent().getStringExtra("num"));
+            if (getIntent().getBooleanExtra("isBarGain", false)) {
+                params.put("is_bargain", 1); // charged at the bargain's price now
+            }
         }
         if (getIntent().hasExtra("combinationId")) {
             params.put("action", "combination");

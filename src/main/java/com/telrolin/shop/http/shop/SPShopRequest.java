@@ -16,6 +16,10 @@ import com.telrolin.shop.model.SPSpecPriceModel;
 import com.telrolin.shop.model.person.SPConsigneeAddress;
 import com.telrolin.shop.model.shop.SPActivity;
 import com.telrolin.shop.model.shop.SPBarGainDetails;
+import com.telrolin.shop.model.person.SPUser;
+import com.telrolin.shop.model.shop.SPBarGain;
+import com.telrolin.shop.model.shop.SPBarGainFirstInfo;
+import com.telrolin.shop.model.shop.SPBarGainInfo;
 import com.telrolin.shop.model.shop.SPBrand;
 import com.telrolin.shop.model.shop.SPCombination;
 import com.telrolin.shop.model.shop.SPCombinationGood;
@@ -167,8 +171,18 @@ public class SPShopRequest {
 
     /** The price, stock and promotion of the goods (params goods_id, item_id; 0 = no spec): SPProduct. */
     public static void getGoodActivity(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
-        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "goodsActivity"), params, successListener, failureListener,
-                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPProduct.class));
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Goods", "goodsActivity"), params, successListener, failureListener, result -> {
+            SPProduct product = SPMobileHttpRequest.fillModel((JSONObject) result, SPProduct.class);
+            JSONArray heads = ((JSONObject) result).optJSONArray("head_list"); // a bargain's starters
+            if (heads != null) {
+                List<String> list = new ArrayList<>();
+                for (int i = 0; i < heads.length(); i++) {
+                    list.add(heads.getString(i));
+                }
+                product.setHeadList(list);
+            }
+            return product;
+        });
     }
 
     /** The combos of the goods (params goods_id, item_id): List of SPCombinationGood. */
@@ -215,7 +229,7 @@ public class SPShopRequest {
                 result -> Integer.valueOf(String.valueOf(result)));
     }
 
-    /** Starts a bargain (plain form; the bargain issue completes it): the new bargain's id, Integer. */
+    /** Starts a bargain of promotion promId (num goods of spec itemId, 0 for none): the new bargain's id, Integer. */
     public static void InitiateBargaining(int promId, int num, int itemId, SPSuccessListener successListener, SPFailureListener failureListener) {
         RequestParams params = new RequestParams();
         params.put("prom_id", promId);
@@ -225,12 +239,48 @@ public class SPShopRequest {
                 result -> Integer.valueOf(String.valueOf(result)));
     }
 
-    /** A bargain's progress (plain form; the bargain issue fills its nested models): SPBarGainDetails. */
+    /** A bargain's progress: SPBarGainDetails with its owner, goods, first-cut info and helpers. */
     public static void getBarGainShopDetails(int bargainFirstId, SPSuccessListener successListener, SPFailureListener failureListener) {
         RequestParams params = new RequestParams();
         params.put("id", bargainFirstId);
-        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Bargain", "detail"), params, successListener, failureListener,
-                result -> SPMobileHttpRequest.fillModel((JSONObject) result, SPBarGainDetails.class));
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Bargain", "detail"), params, successListener, failureListener, result -> {
+            JSONObject json = (JSONObject) result, first = json.getJSONObject("bargain_first");
+            SPBarGainDetails details = SPMobileHttpRequest.fillModel(json, SPBarGainDetails.class);
+            details.setUser(SPMobileHttpRequest.fillModel(json.getJSONObject("user"), SPUser.class));
+            details.setSpBarGainInfo(SPMobileHttpRequest.fillModel(json.getJSONObject("bargain"), SPBarGainInfo.class));
+            details.setSpBarGainFirstInfo(SPMobileHttpRequest.fillModel(first, SPBarGainFirstInfo.class));
+            details.getSpBarGainFirstInfo().setUser(SPMobileHttpRequest.fillModel(first.getJSONObject("users"), SPUser.class));
+            details.setSpCutActorInfoList(SPMobileHttpRequest.fillModels(json.getJSONArray("cut_list"), SPBarGainDetails.SPCutActorInfo.class));
+            return details;
+        });
+    }
+
+    /** Page of the goods on bargain of type (0 all, 2 rank, 3 hot): List of SPBarGain, cutId set on the user's own. */
+    public static void getBarGainShopList(int type, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Bargain", "bargain_list"), params, successListener, failureListener,
+                SPShopRequest::barGains);
+    }
+
+    /** Page of the user's bargains: List of SPBarGain with status, order and promotionBargains. */
+    public static void getMyBarGainList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("p", page);
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Bargain", "my_bargain"), params, successListener, failureListener,
+                SPShopRequest::barGains);
+    }
+
+    private static Object barGains(Object result) throws Exception {
+        JSONArray array = (JSONArray) result;
+        List<SPBarGain> barGains = SPMobileHttpRequest.fillModels(array, SPBarGain.class);
+        for (int i = 0; i < barGains.size(); i++) {
+            JSONObject json = array.getJSONObject(i), first = json.optJSONObject("bargain_first"), prom = json.optJSONObject("promotion_bargain");
+            barGains.get(i).setCutId(first == null ? null : first.getString("id"));
+            barGains.get(i).setPromotionBargains(prom == null ? null : SPMobileHttpRequest.fillModel(prom, SPBarGain.SPPromotionBargain.class));
+        }
+        return barGains;
     }
 
     /** The flash sale slots that have not ended: List of SPFlashSale (start and end only). */
