@@ -80,6 +80,7 @@ public class ShopServer {
         DistributApi.register(this);
         CommentApi.register(this);
         GroupApi.register(this);
+        BargainApi.register(this);
     }
 
     public void start() {

@@ -12,6 +12,10 @@ import com.bumptech.glide.Glide;
 import com.telrolin.shop.R;
 import com.telrolin.shop.activity.person.address.SPConsigneeAddressListActivity;
 import com.telrolin.shop.activity.person.catipal.SPAccountManageActivity;
+import com.telrolin.shop.activity.person.distribution.SPDistributionCenterActivity;
+import com.telrolin.shop.activity.person.distribution.SPDistributionCenterNewActivity;
+import com.telrolin.shop.activity.person.order.SPCommentCenterActivity;
+import com.telrolin.shop.activity.person.order.SPGroupOrderListActivity;
 import com.telrolin.shop.activity.person.order.SPNormalOrderListActivity;
 import com.telrolin.shop.activity.person.order.SPSelfLiftOrderListActivity;
 import com.telrolin.shop.activity.person.order.SPVirtualOrderListActivity;
@@ -69,6 +73,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
         couponTv = (TextView) view.findViewById(R.id.coupon_tv);
         for (int id : new int[]{R.id.header_ll, R.id.order_all_tv, R.id.order_wait_pay_tv, R.id.order_wait_send_tv,
                 R.id.order_wait_receive_tv, R.id.order_finish_tv, R.id.order_lifting_tv, R.id.order_virtual_tv,
+                R.id.group_order_tv, R.id.comment_center_tv, R.id.distribution_center_tv, R.id.distribution_center_new_tv,
                 R.id.micro_shop_tv, R.id.account_tv, R.id.coupon_list_tv, R.id.collect_tv,
                 R.id.history_tv, R.id.message_tv, R.id.address_tv, R.id.setting_tv}) {
             view.findViewById(id).setOnClickListener(this);
@@ -160,6 +165,18 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
                 break;
             case R.id.order_virtual_tv:
                 startActivity(new Intent(getActivity(), SPVirtualOrderListActivity.class));
+                break;
+            case R.id.group_order_tv:
+                startActivity(new Intent(getActivity(), SPGroupOrderListActivity.class));
+                break;
+            case R.id.comment_center_tv:
+                startActivity(new Intent(getActivity(), SPCommentCenterActivity.class));
+                break;
+            case R.id.distribution_center_tv:
+                startActivity(new Intent(getActivity(), SPDistributionCenterActivity.class));
+                break;
+            case R.id.distribution_center_new_tv:
+                startActivity(new Intent(getActivity(), SPDistributionCenterNewActivity.class));
                 break;
             case R.id.micro_shop_tv:
                 startActivity(new Intent(getActivity(), SPMicroShopActivity.class));
