@@ -77,6 +77,7 @@ public class ShopServer {
         OrderApi.register(this);
         PromotionApi.register(this);
         OrderTypeApi.register(this);
+        HomeApi.register(this);
     }
 
     public void start() {
@@ -177,7 +178,8 @@ public class ShopServer {
         }
         String type = name.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : name.endsWith(".png") ? "image/png"
-                : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+                : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
+                : name.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream";
         ex.getResponseHeaders().set("Content-Type", type);
         send(ex, 200, bytes);
     }

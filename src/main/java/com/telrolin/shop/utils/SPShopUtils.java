@@ -64,10 +64,10 @@ public class SPShopUtils {
         return model == null ? null : model.getSku();
     }
 
-    /** The goods in pages of 6 for a carousel of recommendations. */
+    /** The goods in pages of 6 for a carousel of recommendations (none for null). */
     public static List<List<SPProduct>> handleRecommendGoods(List<SPProduct> products) {
         List<List<SPProduct>> pages = new ArrayList<>();
-        for (int i = 0; i < products.size(); i += 6) {
+        for (int i = 0; products != null && i < products.size(); i += 6) {
             pages.add(new ArrayList<>(products.subList(i, Math.min(i + 6, products.size()))));
         }
         return pages;

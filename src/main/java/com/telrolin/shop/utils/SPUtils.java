@@ -1,6 +1,8 @@
 package com.telrolin.shop.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -10,6 +12,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.soubao.tpshop.utils.SPCommonUtils;
+import com.telrolin.shop.SPMainActivity;
+import com.telrolin.shop.activity.common.SPCommonWebActivity;
+import com.telrolin.shop.activity.person.user.SPCouponCenterActivity;
+import com.telrolin.shop.activity.shop.SPBrandStreetActivity;
+import com.telrolin.shop.activity.shop.SPDiscountActivity;
+import com.telrolin.shop.activity.shop.SPFlashSaleActivity;
+import com.telrolin.shop.activity.shop.SPGroupListActivity;
+import com.telrolin.shop.activity.shop.SPProductDetailActivity;
+import com.telrolin.shop.activity.shop.SPProductListActivity;
 import com.telrolin.shop.common.SPMobileConstants;
 
 import java.math.BigInteger;
@@ -130,4 +141,30 @@ public class SPUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time * 1000));
     }
 
+    /**
+     * The router of every configured tap (home entries, configured pages): urlType names the kind of
+     * screen, appUrl its target (a goods id, category id, keyword, page id, link or tab index).
+     * An unknown type does nothing.
+     */
+    public static void homeToPage(Activity activity, int urlType, String appUrl) {
+        Intent intent = null;
+        switch (urlType) {
+            case 1: intent = new Intent(activity, SPProductDetailActivity.class).putExtra("goodsID", appUrl); break;
+            case 2: intent = new Intent(activity, SPProductListActivity.class).putExtra("category_id", Integer.parseInt(appUrl)); break;
+            case 3: intent = new Intent(activity, SPProductListActivity.class).putExtra("searchKey", appUrl); break;
+            case 5: intent = new Intent(activity, SPCommonWebActivity.class).putExtra("web_url", appUrl); break;
+            case 6: intent = new Intent(activity, SPFlashSaleActivity.class); break;
+            case 8: intent = new Intent(activity, SPGroupListActivity.class); break;
+            case 9: intent = new Intent(activity, SPDiscountActivity.class); break;
+            case 11: intent = new Intent(activity, SPBrandStreetActivity.class); break;
+            case 12: intent = new Intent(activity, SPCouponCenterActivity.class); break;
+            // 4 configured page (SPCustomActivity, id), 7 group buy (SPFightGroupsActivity) and 10 bargain zone
+            // (SPBargainOrderActivity) are added when those screens join the build.
+            case 13: intent = new Intent(activity, SPMainActivity.class).putExtra("selectIndex", Integer.parseInt(appUrl)); break;
+            default: break;
+        }
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
+    }
 }
