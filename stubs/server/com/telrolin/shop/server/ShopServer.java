@@ -81,6 +81,7 @@ public class ShopServer {
         CommentApi.register(this);
         GroupApi.register(this);
         BargainApi.register(this);
+        HomeApi.register(this);
     }
 
     public void start() {
@@ -181,7 +182,8 @@ public class ShopServer {
         }
         String type = name.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : name.endsWith(".png") ? "image/png"
-                : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+                : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
+                : name.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream";
         ex.getResponseHeaders().set("Content-Type", type);
         send(ex, 200, bytes);
     }

@@ -4,6 +4,7 @@ import com.telrolin.shop.model.SPModel;
 import com.telrolin.shop.model.SPProduct;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A group-buy (拼团) goods: the team's price and size, the goods' own price, its share texts; the goods with its specs in getProduct() (built by the request).
@@ -23,6 +24,10 @@ public class SPFightGroupsGood implements SPModel, Serializable {
     private String price; // 单买价
     private String virtualSaleNum; // 已拼件数
     private SPProduct product;
+    private String teamTypeDesc;
+    private String salesSum;
+    private String virtualNum;
+    private List<String> urlS;
 
     @Override
     public String[] replaceKeyFromPropertyName() {
@@ -37,7 +42,10 @@ public class SPFightGroupsGood implements SPModel, Serializable {
                 "shareDesc", "share_desc",
                 "teamPrice", "team_price",
                 "price", "shop_price",
-                "virtualSaleNum", "virtual_sale_num"
+                "virtualSaleNum", "virtual_sale_num",
+                "teamTypeDesc", "team_type_desc",
+                "salesSum", "sales_sum",
+                "virtualNum", "virtual_num"
         };
     }
 
@@ -95,5 +103,25 @@ public class SPFightGroupsGood implements SPModel, Serializable {
 
     public void setProduct(SPProduct product) {
         this.product = product;
+    }
+
+    public String getTeamTypeDesc() {
+        return teamTypeDesc;
+    }
+
+    public String getSalesSum() {
+        return salesSum;
+    }
+
+    public String getVirtualNum() {
+        return virtualNum;
+    }
+
+    public List<String> getUrlS() {
+        return urlS;
+    }
+
+    public void setUrlS(List<String> urlS) {
+        this.urlS = urlS;
     }
 }
