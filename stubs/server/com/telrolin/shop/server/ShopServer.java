@@ -78,6 +78,7 @@ public class ShopServer {
         PromotionApi.register(this);
         OrderTypeApi.register(this);
         DistributApi.register(this);
+        MicroShopApi.register(this);
         CommentApi.register(this);
         GroupApi.register(this);
         BargainApi.register(this);

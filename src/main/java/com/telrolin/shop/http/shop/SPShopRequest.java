@@ -62,6 +62,17 @@ public class SPShopRequest {
         SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Distribut", "delete_goods"), params, successListener, failureListener, null);
     }
 
+    /** The goods offered for distribution that are not in the micro shop yet: List of SPProduct. */
+    public static void getDistributeGoods(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Distribut", "goods_list"), null, successListener, failureListener,
+                listOf(SPProduct.class));
+    }
+
+    /** Puts goods into the micro shop: param goods_ids (a list of goods ids). Only the message is used. */
+    public static void addDistributeGoods(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post(SPMobileHttpRequest.getRequestUrl("Distribut", "add_goods"), params, successListener, failureListener, null);
+    }
+
     /** The categories under parentId (0 = top level): List of SPCategory. */
     public static void getCategory(int parentId, SPSuccessListener successListener, SPFailureListener failureListener) {
         RequestParams params = new RequestParams();

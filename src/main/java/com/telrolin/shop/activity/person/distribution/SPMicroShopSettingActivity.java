@@ -323,7 +323,7 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
 
                 case REQUEST_CODE_CAMERA:
                     if (resultCode == RESULT_OK) {
-                        shearPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "store.jpg")));
+                        shearPhoto(imageUri);
                     }
                     break;
 

@@ -39,46 +39,46 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DistributionTest extends ShopTestBase {
 
-    private static JSONObject user(int id) throws Exception {
+    static JSONObject user(int id) throws Exception {
         return server.data().getJSONArray("users").getJSONObject(id - 1);
     }
 
     /** Logs user id in as the login reply leaves it. */
-    private static void login(int id) throws Exception {
+    static void login(int id) throws Exception {
         SPMobileApplication.getInstance().setLoginUser(SPMobileHttpRequest.fillModel(user(id), SPUser.class));
     }
 
-    private static void click(View root, int id) {
+    static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(root.getContext().getMainLooper()).idle();
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static int rows(View root, int id) {
+    static int rows(View root, int id) {
         return ((SuperRefreshRecyclerView) root.findViewById(id)).getRecyclerView().getAdapter().getItemCount();
     }
 
     /** The first row of the list, laid out on a phone-sized screen. */
-    private static View firstRow(View root, int id) {
+    static View firstRow(View root, int id) {
         RecyclerView list = ((SuperRefreshRecyclerView) root.findViewById(id)).getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(0);
     }
 
-    private static Intent next(Activity a) throws Exception {
+    static Intent next(Activity a) throws Exception {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static View page(Activity a, int fragId) {
+    static View page(Activity a, int fragId) {
         return ((SPDistributionCenterNewActivity) a).getSupportFragmentManager().findFragmentById(fragId).getView();
     }
 
