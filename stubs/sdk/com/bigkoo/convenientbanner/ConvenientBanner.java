@@ -1,7 +1,7 @@
 /*
  * Stand-in for bigkoo ConvenientBanner 2.0 (com.bigkoo.convenientbanner.ConvenientBanner): a small
  * working replacement with the members the app calls - pages made by the holders, swiped by hand
- * (setManualPageable) and a row of indicator dots.
+ * (setManualPageable) or turned every few seconds (startTurning), a row of indicator dots, and page taps.
  */
 package com.bigkoo.convenientbanner;
 
@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -32,6 +33,17 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private final LinearLayout indicators;
     private int[] indicatorIds;
     private boolean manualPageable = true;
+    private OnItemClickListener itemClickListener;
+    private long turnMs;
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            if (pager.getAdapter() != null && pager.getAdapter().getCount() > 1) {
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
+            }
+            postDelayed(this, turnMs);
+        }
+    };
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,6 +91,24 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    public ConvenientBanner startTurning(long ms) {
+        turnMs = ms;
+        removeCallbacks(turn);
+        postDelayed(turn, ms);
+        return this;
+    }
+
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+        return this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        removeCallbacks(turn);
+    }
+
     public ConvenientBanner setCanLoop(boolean canLoop) {
         return this;
     }
@@ -97,10 +127,18 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
             @SuppressWarnings("unchecked")
             @Override
-            public Object instantiateItem(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, final int position) {
                 Holder<T> holder = (Holder<T>) creator.createHolder();
                 View view = holder.createView(getContext());
                 holder.UpdateUI(getContext(), position, data.get(position));
+                if (itemClickListener != null) {
+                    view.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            itemClickListener.onItemClick(position);
+                        }
+                    });
+                }
                 container.addView(view);
                 return view;
             }

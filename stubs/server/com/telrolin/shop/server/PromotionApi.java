@@ -174,7 +174,7 @@ class PromotionApi {
     }
 
     /** The entries whose start_time..end_time holds now. */
-    private static JSONArray running(JSONArray all) throws Exception {
+    static JSONArray running(JSONArray all) throws Exception {
         JSONArray out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject o = all.getJSONObject(i);
@@ -186,7 +186,7 @@ class PromotionApi {
     }
 
     /** out with the goods' id, name, picture, shop price and sales. */
-    private static JSONObject withGoods(Request r, JSONObject out, String goodsId) throws Exception {
+    static JSONObject withGoods(Request r, JSONObject out, String goodsId) throws Exception {
         JSONObject g = find(r.server.data().getJSONArray("goods"), "goods_id", goodsId);
         for (String key : new String[]{"goods_id", "goods_name", "original_img", "shop_price", "sales_sum"}) {
             out.put(key, g.get(key));
@@ -194,7 +194,7 @@ class PromotionApi {
         return out;
     }
 
-    private static JSONObject find(JSONArray all, String key, String value) throws Exception {
+    static JSONObject find(JSONArray all, String key, String value) throws Exception {
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).optString(key).equals(value)) {
                 return all.getJSONObject(i);

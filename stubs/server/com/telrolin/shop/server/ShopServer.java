@@ -81,6 +81,7 @@ public class ShopServer {
         CommentApi.register(this);
         GroupApi.register(this);
         BargainApi.register(this);
+        PageApi.register(this);
     }
 
     public void start() {

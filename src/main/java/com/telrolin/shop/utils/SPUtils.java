@@ -140,4 +140,12 @@ public class SPUtils {
         long left = Math.max(0, end - now);
         return new Long[]{left / 86400, left % 86400 / 3600, left % 3600 / 60, left % 60};
     }
+
+    // ---- issue 19: minimal router, only the configured page (urlType 4); issue 18's router replaces it ----
+    public static void homeToPage(android.app.Activity activity, int urlType, String appUrl) {
+        if (urlType == 4) {
+            activity.startActivity(new android.content.Intent(activity, com.telrolin.shop.activity.common.SPCustomActivity.class).putExtra("id", appUrl));
+        }
+    }
+    // ---- end issue 19 ----
 }

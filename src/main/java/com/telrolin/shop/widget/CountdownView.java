@@ -7,11 +7,16 @@ import android.widget.TextView;
 import java.util.Locale;
 
 /**
- * A countdown shown as days and hh:mm:ss, ticking each second from start(ms) until 0.
+ * A countdown shown as days and hh:mm:ss, ticking each second from start(ms) until 0, then telling its listener.
  */
 public class CountdownView extends TextView {
 
+    public interface OnCountdownEndListener {
+        void onEnd(CountdownView cv);
+    }
+
     private long endAt;
+    private OnCountdownEndListener endListener;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -20,6 +25,8 @@ public class CountdownView extends TextView {
             setText(String.format(Locale.US, "%s%02d:%02d:%02d", days > 0 ? days + "天 " : "", left / 3600 % 24, left / 60 % 60, left % 60));
             if (left > 0) {
                 postDelayed(this, 1000);
+            } else if (endListener != null) {
+                endListener.onEnd(CountdownView.this);
             }
         }
     };
@@ -32,6 +39,10 @@ public class CountdownView extends TextView {
         removeCallbacks(tick);
         endAt = System.currentTimeMillis() + ms;
         tick.run();
+    }
+
+    public void setOnCountdownEndListener(OnCountdownEndListener listener) {
+        endListener = listener;
     }
 
     @Override

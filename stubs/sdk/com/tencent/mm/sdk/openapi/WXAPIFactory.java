@@ -2,7 +2,8 @@
  * Stand-in for the WeChat SDK's com.tencent.mm.sdk.openapi.WXAPIFactory (not served by any registry).
  * WeChat never pays here: a request is answered, as WeChat does, by starting the app's
  * <package>.wxapi.WXPayEntryActivity (by class name) with the answer, which is "cancelled by the user"
- * (errCode -2); handleIntent hands that answer to the handler's onResp.
+ * (errCode -2); handleIntent hands that answer to the handler's onResp. registerApp keeps the app id
+ * (isRegistered tells it, as WeChat would know it).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,15 +12,29 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
 
     static final String TYPE = "_wxapi_command_type", ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final Set<String> REGISTERED = new HashSet<>();
+
+    public static boolean isRegistered(String appId) {
+        return REGISTERED.contains(appId);
+    }
 
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                REGISTERED.add(id);
+                return true;
+            }
+
             @Override
             public boolean sendReq(BaseReq req) {
                 String pkg = context.getPackageName();

@@ -280,6 +280,10 @@ public class SPCommonWebActivity extends SPBaseActivity {
      */
     @JavascriptInterface
     public void returnLogistics(final int id) {
+        runOnUiThread(() -> showReturnLogistics(id)); // the bridge calls on its own thread; the form is UI
+    }
+
+    private void showReturnLogistics(final int id) {
         returnId= id;
         final Dialog dialog = new Dialog(this,R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_layout, null);

@@ -4,11 +4,20 @@ import com.loopj.android.http.RequestParams;
 import com.telrolin.shop.http.base.SPFailureListener;
 import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.http.base.SPSuccessListener;
+import com.telrolin.shop.model.SPAutoBlock;
+import com.telrolin.shop.model.SPAutoNav;
 import com.telrolin.shop.model.SPDiscount;
+import com.telrolin.shop.model.SPNews;
+import com.telrolin.shop.model.SPProduct;
+import com.telrolin.shop.model.SPStore;
+import com.telrolin.shop.model.shop.SPFightGroupsGood;
+import com.telrolin.shop.model.shop.SPFlashSale;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Requests of the home page and its promotions.
@@ -21,5 +30,32 @@ public class SPHomeRequest {
         params.put("p", page);
         SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Activity", "promote_list"), params, successListener, failureListener,
                 result -> new ArrayList<>(SPMobileHttpRequest.fillModels((JSONArray) result, SPDiscount.class)));
+    }
+
+    /** The blocks of configured page id: List of SPAutoBlock with their entries (and each entry's goods), goods, sales, team goods and news. */
+    public static void getBlockPageData(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Index", "block_page"), params, successListener, failureListener, result -> {
+            JSONArray array = (JSONArray) result;
+            List<SPAutoBlock> blocks = SPMobileHttpRequest.fillModels(array, SPAutoBlock.class);
+            for (int i = 0; i < blocks.size(); i++) {
+                JSONObject json = array.getJSONObject(i);
+                SPAutoBlock block = blocks.get(i);
+                block.setAutoNavList(SPMobileHttpRequest.fillModels(json.optJSONArray("nav"), SPAutoNav.class));
+                for (int j = 0; j < block.getAutoNavList().size(); j++) {
+                    block.getAutoNavList().get(j).setProducts(SPMobileHttpRequest.fillModels(json.getJSONArray("nav").getJSONObject(j).optJSONArray("goods"), SPProduct.class));
+                }
+                block.setProducts(SPMobileHttpRequest.fillModels(json.optJSONArray("goods"), SPProduct.class));
+                block.setFlashSales(SPMobileHttpRequest.fillModels(json.optJSONArray("flash_sales"), SPFlashSale.class));
+                block.setTeamGoodList(SPMobileHttpRequest.fillModels(json.optJSONArray("team_goods"), SPFightGroupsGood.class));
+                block.setNewsList(SPMobileHttpRequest.fillModels(json.optJSONArray("news"), SPNews.class));
+            }
+            return blocks;
+        });
+    }
+
+    /** Shops within search_radius km of lng/lat in province, nearest first: List of SPStore. */
+    public static void getShopList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Index", "shop_list"), params, successListener, failureListener,
+                result -> SPMobileHttpRequest.fillModels((JSONArray) result, SPStore.class));
     }
 }
