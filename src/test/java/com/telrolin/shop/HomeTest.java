@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrolin.shop.activity.common.SPCommonWebActivity;
+import com.telrolin.shop.activity.common.SPCustomActivity;
 import com.telrolin.shop.activity.common.SPSearchCommonActivity;
 import com.telrolin.shop.activity.person.user.SPCouponCenterActivity;
 import com.telrolin.shop.activity.person.user.SPLoginActivity;
@@ -107,10 +108,11 @@ public class HomeTest extends ShopTestBase {
 
     @Test
     public void eachHomeEntryOpensItsScreenAndComesBack() throws Exception {
-        Map<Integer, Class<?>> targets = new HashMap<>(); // by url_type; 4 joins with issue 19
+        Map<Integer, Class<?>> targets = new HashMap<>(); // by url_type
         targets.put(1, SPProductDetailActivity.class);
         targets.put(2, SPProductListActivity.class);
         targets.put(3, SPProductListActivity.class);
+        targets.put(4, SPCustomActivity.class);
         targets.put(5, SPCommonWebActivity.class);
         targets.put(6, SPFlashSaleActivity.class);
         targets.put(7, SPFightGroupsActivity.class);

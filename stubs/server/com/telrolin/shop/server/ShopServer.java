@@ -83,6 +83,7 @@ public class ShopServer {
         GroupApi.register(this);
         BargainApi.register(this);
         HomeApi.register(this);
+        PageApi.register(this);
     }
 
     public void start() {

@@ -14,6 +14,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.soubao.tpshop.utils.SPCommonUtils;
 import com.telrolin.shop.SPMainActivity;
 import com.telrolin.shop.activity.common.SPCommonWebActivity;
+import com.telrolin.shop.activity.common.SPCustomActivity;
 import com.telrolin.shop.activity.person.user.SPCouponCenterActivity;
 import com.telrolin.shop.activity.shop.Bargain.SPBargainOrderActivity;
 import com.telrolin.shop.activity.shop.SPBrandStreetActivity;
@@ -172,7 +173,7 @@ public class SPUtils {
             case 12: intent = new Intent(activity, SPCouponCenterActivity.class); break;
             case 7: intent = new Intent(activity, SPFightGroupsActivity.class); break;
             case 10: intent = new Intent(activity, SPBargainOrderActivity.class); break;
-            // 4 configured page (SPCustomActivity, id) is added when that screen joins the build.
+            case 4: intent = new Intent(activity, SPCustomActivity.class).putExtra("id", appUrl); break;
             case 13: intent = new Intent(activity, SPMainActivity.class).putExtra("selectIndex", Integer.parseInt(appUrl)); break;
             default: break;
         }
