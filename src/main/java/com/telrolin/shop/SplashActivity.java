@@ -1,6 +1,10 @@
 package com.telrolin.shop;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,9 +20,19 @@ import com.telrolin.shop.activity.common.SPBaseActivity;
 import com.telrolin.shop.common.PermissionUtils;
 import com.telrolin.shop.global.SPMobileApplication;
 import com.telrolin.shop.global.SPSaveData;
+import com.telrolin.shop.http.base.SPFailureListener;
+import com.telrolin.shop.http.base.SPSuccessListener;
+import com.telrolin.shop.http.home.SPHomeRequest;
 import com.telrolin.shop.utils.SPAdjueAndroidP;
+import com.telrolin.shop.utils.SPServerUtils;
 import com.soubao.tpshop.utils.SPCommonUtils;
 import com.soubao.tpshop.utils.SPStringUtils;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Launch screen: asks for permissions, checks the network, then opens SPMainActivity after 3000 ms
@@ -84,6 +98,8 @@ public class SplashActivity extends SPBaseActivity {
 
     private void into() {
         if (SPCommonUtils.isNetworkAvaiable(this)) {
+            loadConfig();
+            saveLocation();
             intoActivity();
         } else {
             // Without a network only a toast shows, and the app stays here until onStart runs
@@ -92,6 +108,44 @@ public class SplashActivity extends SPBaseActivity {
         }
     }
 
+
+    /** Saves the shop's settings for SPServerUtils; without an answer its defaults stay. */
+    private void loadConfig() {
+        SPHomeRequest.getServiceConfig(new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                SPServerUtils.saveConfig((JSONObject) response);
+            }
+        }, new SPFailureListener() {
+            @Override
+            public void onResponse(String msg, int errorCode) {
+            }
+        });
+    }
+
+    /** Saves the device's last known location, its province and address line, for the nearby stores. */
+    private void saveLocation() {
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location == null) {
+                continue;
+            }
+            try {
+                List<Address> addresses = new Geocoder(this, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (addresses == null || addresses.isEmpty()) {
+                    return;
+                }
+                SPSaveData.putValue(this, "province", addresses.get(0).getAdminArea());
+                SPSaveData.putValue(this, "location_key", addresses.get(0).getAddressLine(0));
+                SPSaveData.putValue(this, "longitude", String.valueOf(location.getLongitude()));
+                SPSaveData.putValue(this, "latitude", String.valueOf(location.getLatitude()));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+    }
 
     private void intoActivity() {
         new Handler().postDelayed(new Runnable() {

@@ -113,7 +113,7 @@ class CartApi {
     /**
      * The order's goods (action "buy_now" with goods_id, item_id, goods_num; "combination" with combination_id,
      * goods_num; else the cart's selected rows) and
-     * its figures for address_id (shipping by its district), coupon_id, pay_points=1 (points at point_rate to
+     * its figures for address_id (shipping by its district), coupon_id, pay_points=1 (points at config point_rate to
      * the yuan) and user_money=1 (balance), with the user's coupons that the goods total reaches. Action "pre_sell",
      * pickup (shop_id), virtual and points goods: see OrderTypeApi.
      */
@@ -173,7 +173,7 @@ class CartApi {
             }
             coupon = new BigDecimal(c.getString("money"));
         }
-        BigDecimal rate = new BigDecimal(data.getInt("point_rate"));
+        BigDecimal rate = new BigDecimal(data.getJSONObject("config").getInt("point_rate"));
         BigDecimal total = OrderTypeApi.goodsDue(user, lines, price, rate).add(shipping).subtract(coupon).max(BigDecimal.ZERO);
         int points = "1".equals(r.param("pay_points"))
                 ? Math.min(user.optInt("pay_points") - price.optInt("exchange_integral"), total.multiply(rate).intValue()) : 0;

@@ -1,6 +1,7 @@
 /*
  * The shop server stand-in's "Index" controller (see ShopServer): the home page's shortcut entries
- * (seed home_navs, one per kind of route), its recommended goods and its group-buy block (seed teams).
+ * (seed home_navs, one per kind of route), its recommended goods, its group-buy block (seed teams) and the
+ * shop's settings (seed config).
  */
 package com.telrolin.shop.server;
 
@@ -25,6 +26,7 @@ class HomeApi {
         s.register("Index", "nav", HomeApi::nav);
         s.register("Index", "recommend", HomeApi::recommend);
         s.register("Index", "team", HomeApi::team);
+        s.register("Index", "config", r -> r.server.data().getJSONObject("config"));
     }
 
     /** The entries; a link to a page of this server ("/files/...") is made absolute. */

@@ -115,7 +115,7 @@ class UserApi {
         return account(user);
     }
 
-    /** username, password, password2 (plain; kept hashed), code (SMS, scene 1), capache (image captcha). */
+    /** username, password, password2 (plain; kept hashed), code (SMS, scene 1, when config register_sms_enable is 1), capache (image captcha). */
     static Object register(Request r) throws Exception {
         checkCaptcha(r, "capache");
         String mobile = r.param("username", ""), password = r.param("password", "");
@@ -125,7 +125,9 @@ class UserApi {
         if (!password.equals(r.param("password2"))) {
             throw new ShopServer.Fail("两次输入的密码不一致");
         }
-        useSmsCode(r, mobile, "1", r.param("code"));
+        if (r.server.data().getJSONObject("config").optInt("register_sms_enable") == 1) {
+            useSmsCode(r, mobile, "1", r.param("code"));
+        }
         JSONArray users = r.server.data().getJSONArray("users");
         String id = String.valueOf(users.length() + 1);
         JSONObject user = new JSONObject().put("user_id", id).put("mobile", mobile).put("password", hash(password))

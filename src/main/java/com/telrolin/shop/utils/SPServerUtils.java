@@ -3,11 +3,30 @@ package com.telrolin.shop.utils;
 import com.telrolin.shop.global.SPMobileApplication;
 import com.telrolin.shop.global.SPSaveData;
 
+import org.json.JSONObject;
+
 /**
  * The shop's switches and contacts as the server configures them, kept in SPSaveData under these
  * keys; until a configuration is saved the defaults below apply.
  */
 public class SPServerUtils {
+
+    private static final String[] INTEGER_KEYS = {"register_sms_enable", "forget_sms_enable", "invite_enable", "sms_time_out", "point_rate"};
+    private static final String[] STRING_KEYS = {"customer_qq", "im_choose", "service_phone", "auto_service_date"};
+
+    /** Saves the settings the server answers under the keys read here, each as its reader reads it. */
+    public static void saveConfig(JSONObject config) {
+        for (String key : INTEGER_KEYS) {
+            if (config.has(key)) {
+                SPSaveData.putValue(SPMobileApplication.getInstance(), key, config.optInt(key));
+            }
+        }
+        for (String key : STRING_KEYS) {
+            if (config.has(key)) {
+                SPSaveData.putValue(SPMobileApplication.getInstance(), key, config.optString(key));
+            }
+        }
+    }
 
     /** 1: registering needs an SMS code (default), 0: no SMS field. */
     public static int registerSmsEnable() {

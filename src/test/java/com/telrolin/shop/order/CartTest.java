@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends ShopTestBase {
 
-    static void login(String id, String token) {
+    public static void login(String id, String token) {
         SPUser user = new SPUser();
         user.setUserID(id);
         user.setToken(token);

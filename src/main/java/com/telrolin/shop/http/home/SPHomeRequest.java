@@ -85,6 +85,11 @@ public class SPHomeRequest {
         });
     }
 
+    /** The shop's settings (customer service, SMS and invite switches, point rate): JSONObject. */
+    public static void getServiceConfig(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Index", "config"), new RequestParams(), successListener, failureListener, result -> result);
+    }
+
     /** Shops within search_radius km of lng/lat in province, nearest first: List of SPStore. */
     public static void getShopList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.get(SPMobileHttpRequest.getRequestUrl("Index", "shop_list"), params, successListener, failureListener,
