@@ -1,6 +1,6 @@
 /*
  * The shop server stand-in's goods page actions of the "Goods" controller (see ShopServer): a goods'
- * detail with its specs, spec prices, pictures and comment summary, the price and promotion of a
+ * detail with its specs, spec prices, pictures, video and comment summary, the price and promotion of a
  * spec, combos, recommendations, comments, coupons and the shipping fee to a district (seed
  * "shipping": district id -> fee; a district not in it is not served).
  */
@@ -19,6 +19,10 @@ class GoodsDetailApi {
             JSONArray pictures = goods.getJSONObject(i).optJSONArray("gallery");
             for (int j = 1; pictures != null && j < pictures.length(); j++) {
                 s.putFile(pictures.getString(j).substring("/files/".length()), GoodsApi.png(Color.HSBtoRGB(i / 7f + j / 5f, 0.6f, 0.8f)));
+            }
+            String video = goods.getJSONObject(i).optString("video");
+            if (!video.isEmpty()) { // any bytes: nothing plays them here
+                s.putFile(video.substring("/files/".length()), new byte[64]);
             }
         }
         s.register("Goods", "goodsInfo", GoodsDetailApi::goodsInfo);

@@ -3,16 +3,21 @@ package com.telrolin.shop.activity.shop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.telrolin.shop.R;
 import com.telrolin.shop.ShopTestBase;
 import com.telrolin.shop.activity.common.SPCommonWebActivity;
+import com.telrolin.shop.activity.common.SPImagePreviewActivity;
 import com.telrolin.shop.activity.person.address.SPConsigneeAddressListActivity;
 import com.telrolin.shop.activity.person.user.SPLoginActivity;
 import com.telrolin.shop.global.SPMobileApplication;
@@ -20,6 +25,7 @@ import com.telrolin.shop.global.SPSaveData;
 import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.model.person.SPConsigneeAddress;
 import com.telrolin.shop.model.person.SPUser;
+import com.telrolin.shop.widget.MediaVideoView;
 import com.telrolin.shop.widget.tagview.TagListView;
 
 import org.json.JSONArray;
@@ -142,6 +148,49 @@ public class ProductDetailTest extends ShopTestBase {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("consignee", address("14", "北京市", "朝阳区")));
         waitFor(() -> "该地区暂不配送".equals(text(page, R.id.dispatch_fee_tv)));
+    }
+
+    @Test
+    public void pictureTapOpensThePreviewThereAndATapClosesIt() throws Exception {
+        SPProductDetailActivity page = open("1", "星河 S1 手机 64G");
+        ((ViewPager) page.findViewById(R.id.view_pager)).getChildAt(1).performClick(); // the second picture
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(page.getImgUrls(), intent.getStringArrayListExtra("images"));
+        SPImagePreviewActivity preview = Robolectric.buildActivity(SPImagePreviewActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.image_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, count(preview, R.id.pointer_layout));
+        assertEquals(R.drawable.ic_indicators_now, pointer(preview, 1));
+        assertEquals(R.drawable.ic_indicators_default, pointer(preview, 0));
+        pager.setCurrentItem(2);
+        assertEquals(R.drawable.ic_indicators_now, pointer(preview, 2));
+        assertEquals(R.drawable.ic_indicators_default, pointer(preview, 1));
+        pager.getChildAt(0).performClick();
+        assertTrue(preview.isFinishing());
+    }
+
+    private static int pointer(Activity preview, int index) {
+        View pointer = ((ViewGroup) preview.findViewById(R.id.pointer_layout)).getChildAt(index);
+        return shadowOf(((ImageView) pointer).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void goodsVideoOpensTheVideoPageWithItsUrl() throws Exception {
+        SPProductDetailActivity page = open("3", "星河 S2 Pro 手机 256G");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.video_tv).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.video_view).getVisibility());
+        page.findViewById(R.id.video_view).findViewById(R.id.video_play_tv).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(SPVideoActivity.class.getName(), intent.getComponent().getClassName());
+        String url = server.getBaseUrl() + "/files/goods_3.mp4";
+        assertEquals(Uri.parse(url), intent.getParcelableExtra("videoUri"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+
+        SPVideoActivity video = Robolectric.buildActivity(SPVideoActivity.class, intent).setup().get();
+        MediaVideoView player = (MediaVideoView) video.findViewById(R.id.media_video_view);
+        player.findViewById(R.id.video_play_tv).performClick();
+        assertEquals(url, shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
     }
 
     private static SPConsigneeAddress address(String district, String city, String districtName) throws Exception {

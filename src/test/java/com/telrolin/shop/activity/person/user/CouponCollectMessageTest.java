@@ -2,6 +2,7 @@ package com.telrolin.shop.activity.person.user;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.telrolin.shop.R;
 import com.telrolin.shop.ShopTestBase;
+import com.telrolin.shop.activity.common.SPPushMessageListActivity;
 import com.telrolin.shop.activity.shop.SPProductDetailActivity;
 import com.telrolin.shop.activity.shop.SPProductListActivity;
 import com.telrolin.shop.adapter.SPCouponTabAdapter;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -283,5 +286,20 @@ public class CouponCollectMessageTest extends ShopTestBase {
         waitFor(() -> "1".equals(text(rows(center, R.id.super_recycler_view), 0, R.id.message_num)));
         start(SPMessageDetailActivity.class, new Intent().putExtra("rec_id", "5"));
         waitToast("消息不存在");
+    }
+
+    @Test
+    public void openedPushNotificationShowsThePushMessageList() throws Exception {
+        login("1", "token-xiaoming-0001");
+        Application app = RuntimeEnvironment.getApplication(); // JPush's broadcast for a tapped notification
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "您的订单已发货"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SPPushMessageListActivity.class.getName(), intent.getComponent().getClassName());
+        SPPushMessageListActivity list = start(SPPushMessageListActivity.class, intent);
+        assertEquals("推送消息", ((TextView) list.findViewById(R.id.title_txtv)).getText().toString());
+        waitFor(() -> rows(list, R.id.super_recycler_view).getChildCount() == 4); // all of the user's messages, newest first
+        assertEquals("您的订单已发货", text(rows(list, R.id.super_recycler_view), 0, R.id.message_title));
     }
 }
