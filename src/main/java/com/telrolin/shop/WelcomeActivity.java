@@ -169,6 +169,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
         // 保存起来代表已经不是第一次进入了
         SPSaveData.putValue(this, "First", false);
         Intent intent = new Intent(this, SPMainActivity.class);
+        intent.putExtra("bargain_id", getIntent().getStringExtra("bargain_id"));
         startActivity(intent);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();

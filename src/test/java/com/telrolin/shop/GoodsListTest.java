@@ -1,6 +1,7 @@
 package com.telrolin.shop;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,6 +63,20 @@ public class GoodsListTest extends ShopTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SPProductListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(22, next.getIntExtra("category_id", 0));
+
+        // Two quick taps: whichever answer comes last, only the chosen category's sub-categories show.
+        List<String> shown = new ArrayList<>();
+        sub.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(((SPCategory) sub.getItemAtPosition(0)).getName());
+            }
+        });
+        left.performItemClick(null, 0, 0);
+        left.performItemClick(null, 2, 2);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(Collections.singletonList("水果"), shown);
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.telrolin.shop.activity.person.user.SPRegisterActivity;
 import com.telrolin.shop.activity.shop.SPProductDetailActivity;
 import com.telrolin.shop.global.SPMobileApplication;
 import com.telrolin.shop.global.SPSaveData;
-import com.telrolin.shop.model.person.SPUser;
 import com.telrolin.shop.utils.SPServerUtils;
 
 import org.junit.Before;
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -107,18 +107,28 @@ public class StartTest extends ShopTestBase {
         SPSaveData.putValue(app, "First", false);
         Intent next = startFromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("telrolinshop://app/bargain?bargainId=12")));
         assertEquals("12", next.getStringExtra("bargain_id"));
+        bargainPageAfterLogin(next);
+    }
 
-        SPMainActivity main = Robolectric.buildActivity(SPMainActivity.class, next).setup().get();
-        Intent login = shadowOf(main).getNextStartedActivity();
+    @Test
+    public void bargainLinkOnAFirstLaunchGoesThroughTheGuide() {
+        Intent guide = startFromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("telrolinshop://app/bargain?bargainId=12")));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, guide).setup().get();
+        ((ViewPager) welcome.findViewById(R.id.view_pager)).setCurrentItem(SPMobileApplication.IMAGES.length - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the start button's shake ends: the guide goes on
+        bargainPageAfterLogin(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    /** Main asks for a login, and once back from it opens the bargain page. */
+    private void bargainPageAfterLogin(Intent next) {
+        ActivityController<SPMainActivity> main = Robolectric.buildActivity(SPMainActivity.class, next).setup();
+        Intent login = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(SPLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("home", login.getStringExtra("from"));
 
-        SPUser user = new SPUser();
-        user.setUserID("1");
-        user.setToken("token-xiaoming-0001");
-        SPMobileApplication.getInstance().setLoginUser(user);
-        Robolectric.buildActivity(SPMainActivity.class, next).setup();
-        Intent web = shadowOf(app).getNextStartedActivity();
+        login("1", "token-xiaoming-0001");
+        main.pause().resume();
+        Intent web = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(SPCommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("web_url").contains("c=Bargain&a=index&id=12"));
     }

@@ -125,13 +125,16 @@ public class SPCategoryFragment extends SPBaseFragment {
         }, new Failure());
     }
 
-    /** Marks the category at position as chosen and shows its sub-categories. */
-    private void select(int position) {
+    /** Marks the category at position as chosen and shows its sub-categories, unless another is chosen by then. */
+    private void select(final int position) {
         mSelected = position;
         mLeftAdapter.notifyDataSetChanged();
         SPShopRequest.getCategory(mCategories.get(position).getId(), new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
+                if (position != mSelected) {
+                    return;
+                }
                 mSubCategories.clear();
                 mSubCategories.addAll((List<SPCategory>) response);
                 mSubAdapter.notifyDataSetChanged();

@@ -39,8 +39,8 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
     private List<SPDistributeOrder> distributeOrders;
     private SPDistributionCenterNewActivity mActivity;
     /**
-     * Status filter sent to the server. -1 means no filter, so refreshData omits the "status"
-     * parameter for it; 0, 1 and 3 are sent as given.
+     * Status filter sent to the server, 0 to 3 (one per tab). -1, before a tab is chosen, means
+     * no filter, so refreshData omits the "status" parameter for it.
      */
     private int type = -1;
 
@@ -109,9 +109,8 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
     @Override
     public void initData() {
 
-        // Opens on the first tab (-1, no status filter), which also highlights it and triggers the
-        // first load.
-        checkType(-1);
+        // Opens on the first tab (0, unpaid), which also highlights it and triggers the first load.
+        checkType(0);
     }
 
     @Override
@@ -128,16 +127,16 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
     @Override
     public void onClick(View v) {
 
-        // Each tab maps to a status code. Note that the fourth tab sends 3, not 2.
+        // Each tab maps to a status code, 0 to 3 as in SPDistributionOrderActivity.
         switch (v.getId()) {
             case R.id.no_pay_tv:
-                checkType(-1);
-                break;
-            case R.id.paid_tv:
                 checkType(0);
                 break;
-            case R.id.receive_tv:
+            case R.id.paid_tv:
                 checkType(1);
+                break;
+            case R.id.receive_tv:
+                checkType(2);
                 break;
             case R.id.finish_tv:
                 checkType(3);
@@ -148,13 +147,13 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
 
     /**
      * Stores the filter, colors the chosen tab red and the rest grey, then reloads from page 1. A
-     * value outside -1, 0, 1 and 3 changes no colors but still reloads with that status.
+     * value outside 0 to 3 changes no colors but still reloads with that status.
      */
     private void checkType(int type) {
 
         this.type = type;
         switch (type) {
-            case -1:
+            case 0:
 
                 noPayTv.setTextColor(getResources().getColor(R.color.red));
                 paidTv.setTextColor(getResources().getColor(R.color.color_font_333));
@@ -162,14 +161,14 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
                 finishTv.setTextColor(getResources().getColor(R.color.color_font_333));
 
                 break;
-            case 0:
+            case 1:
 
                 noPayTv.setTextColor(getResources().getColor(R.color.color_font_333));
                 paidTv.setTextColor(getResources().getColor(R.color.red));
                 receiveTv.setTextColor(getResources().getColor(R.color.color_font_333));
                 finishTv.setTextColor(getResources().getColor(R.color.color_font_333));
                 break;
-            case 1:
+            case 2:
 
                 noPayTv.setTextColor(getResources().getColor(R.color.color_font_333));
                 paidTv.setTextColor(getResources().getColor(R.color.color_font_333));

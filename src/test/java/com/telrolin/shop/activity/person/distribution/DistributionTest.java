@@ -192,9 +192,16 @@ public class DistributionTest extends ShopTestBase {
 
         SPDistributionCenterNewActivity a = launch(SPDistributionCenterNewActivity.class, new Intent());
         SPDistributionOrdersFragment tab = (SPDistributionOrdersFragment) a.getSupportFragmentManager().findFragmentById(R.id.frag_four);
-        waitFor(() -> rows(tab.getView(), R.id.super_recycler_view) == 10);
+        View t = tab.getView();
+        waitFor(() -> rows(t, R.id.super_recycler_view) == 2);
+        click(t, R.id.paid_tv);
+        waitFor(() -> rows(t, R.id.super_recycler_view) == 10);
         tab.onLoadMore();
-        waitFor(() -> rows(tab.getView(), R.id.super_recycler_view) == 18);
+        waitFor(() -> rows(t, R.id.super_recycler_view) == 11);
+        click(t, R.id.receive_tv);
+        waitFor(() -> rows(t, R.id.super_recycler_view) == 2);
+        click(t, R.id.finish_tv);
+        waitFor(() -> rows(t, R.id.super_recycler_view) == 3);
     }
 
     @Test
