@@ -94,6 +94,16 @@ class AddressApi {
         return null;
     }
 
+    /** The names of the address's province, city and district, as an order keeps them ("" for none). */
+    static String regionNames(Request r, JSONObject a) throws Exception {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            JSONObject region = region(r, a.optString(LEVELS[i]));
+            names.append(region == null ? "" : region.getString("name"));
+        }
+        return names.toString();
+    }
+
     /** The regions under parent_id ("0": the provinces). */
     static Object getRegion(Request r) throws Exception {
         JSONArray list = new JSONArray();

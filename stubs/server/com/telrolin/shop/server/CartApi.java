@@ -156,13 +156,18 @@ class CartApi {
             if (!fees.has(address.getString("district"))) {
                 throw new ShopServer.Fail("该地区暂不配送");
             }
-            shipping = new BigDecimal(fees.getString(address.getString("district")));
+            boolean free = true; // the goods page's rule: a goods shipped free costs no fee
+            for (int i = 0; i < lines.length(); i++) {
+                free &= lines.getJSONObject(i).getInt("is_free_shipping") == 1;
+            }
+            shipping = free ? BigDecimal.ZERO : new BigDecimal(fees.getString(address.getString("district")));
         }
         JSONArray coupons = new JSONArray(), all = data.getJSONArray("user_coupons");
         for (int i = 0; i < all.length(); i++) {
             JSONObject mine = all.getJSONObject(i), c = find(data.getJSONArray("coupons"), "coupon_id", mine.getString("coupon_id"));
             if (mine.getString("user_id").equals(user.getString("user_id")) && mine.getInt("status") == 0
-                    && c.getLong("use_end_time") > CouponApi.now() && goods.compareTo(new BigDecimal(c.getString("condition"))) >= 0) {
+                    && c.getLong("use_end_time") > CouponApi.now() && goods.compareTo(new BigDecimal(c.getString("condition"))) >= 0
+                    && holds(lines, c)) {
                 coupons.put(c);
             }
         }
@@ -217,6 +222,7 @@ class CartApi {
                 .put("order_sn", String.format("2026%08d", orders.length() + 1)).put("user_id", user.getString("user_id"))
                 .put("goods", c.getJSONArray("cartList")).put("consignee", address.getString("consignee"))
                 .put("mobile", address.getString("mobile")).put("address", address.getString("address"))
+                .put("address_region", AddressApi.regionNames(r, address))
                 .put("user_note", r.param("user_note", "")).put("invoice_title", r.param("invoice_title", ""))
                 .put("taxpayer", r.param("taxpayer", "")).put("invoice_desc", r.param("invoice_desc", ""))
                 .put("pay_status", paid ? 1 : 0).put("pay_name", paid ? "余额支付" : "")
@@ -295,13 +301,27 @@ class CartApi {
         }
         String item = row.optString("item_id");
         JSONObject spec = goods.has("spec_goods_price") ? find(goods.getJSONArray("spec_goods_price"), "item_id", item) : null;
+        JSONObject prom = row.has("combo_price") ? null : PromotionApi.prom(r, goods); // a flash sale, group purchase or discount
         return new JSONObject().put("cart_id", row.optString("cart_id")).put("goods_id", goods.getString("goods_id"))
                 .put("goods_name", goods.getString("goods_name")).put("original_img", goods.optString("original_img"))
                 .put("item_id", item).put("spec_key_name", spec == null ? "" : spec.optString("key_name"))
-                .put("goods_price", row.has("combo_price") ? row.getString("combo_price") : spec == null ? goods.getString("shop_price") : spec.getString("price"))
+                .put("goods_price", row.has("combo_price") ? row.getString("combo_price") : prom != null && prom.getInt("prom_type") < 4
+                        ? prom.getString("price") : spec == null ? goods.getString("shop_price") : spec.getString("price"))
                 .put("store_count", (spec == null ? goods : spec).getInt("store_count"))
                 .put("goods_num", row.getInt("goods_num")).put("select", row.getInt("selected"))
-                .put("is_virtual", goods.optString("is_virtual", "0")).put("exchange_integral", goods.optInt("exchange_integral"));
+                .put("is_virtual", goods.optString("is_virtual", "0")).put("exchange_integral", goods.optInt("exchange_integral"))
+                .put("cat_id", goods.optString("cat_id")).put("is_free_shipping", goods.optInt("is_free_shipping"));
+    }
+
+    /** Whether coupon c may be used for the lines: any goods (use_type 0), else a line of its goods (1) or category (2). */
+    private static boolean holds(JSONArray lines, JSONObject c) throws Exception {
+        String key = c.getInt("use_type") == 1 ? "goods_id" : "cat_id";
+        for (int i = 0; i < lines.length(); i++) {
+            if (c.getInt("use_type") == 0 || c.optString(key).equals(lines.getJSONObject(i).optString(key))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** goods_price and total_num of the lines (only the selected ones when onlySelected). */

@@ -40,6 +40,17 @@ class CouponApi {
         return ShopServer.page(list, r);
     }
 
+    /** How many of the user's coupons are unused and not expired. */
+    static int unused(Request r) throws Exception {
+        int count = 0;
+        for (int i = 0; i < data(r, "user_coupons").length(); i++) {
+            JSONObject uc = data(r, "user_coupons").getJSONObject(i);
+            count += uc.getString("user_id").equals(r.user().getString("user_id")) && uc.getInt("status") == 0
+                    && coupon(r, uc.getString("coupon_id")).getLong("use_end_time") >= now() ? 1 : 0;
+        }
+        return count;
+    }
+
     /** A page of the coupons to claim (not expired), by type: 1 as listed, 2 expiring first, 3 highest money first; isget 1 for the user's. */
     static Object couponCenter(Request r) throws Exception {
         String userId = r.param("user_id") == null ? null : r.user().getString("user_id");

@@ -23,7 +23,7 @@ class GoodsDetailApi {
         }
         s.register("Goods", "goodsInfo", GoodsDetailApi::goodsInfo);
         s.register("Goods", "goodsActivity", GoodsDetailApi::goodsActivity);
-        s.register("Goods", "combination", r -> goods(r).optJSONArray("combination") == null ? new JSONArray() : goods(r).getJSONArray("combination"));
+        s.register("Goods", "combination", PromotionApi::goodsCombos);
         s.register("Goods", "recommendGoods", GoodsDetailApi::recommendGoods);
         s.register("Goods", "getGoodsComment", GoodsDetailApi::getGoodsComment);
         s.register("Goods", "goodsCoupon", GoodsDetailApi::goodsCoupon);
@@ -91,7 +91,8 @@ class GoodsDetailApi {
             out.put("activity_is_on", "1").put("prom_type", prom.getInt("prom_type")).put("prom_id", prom.getInt("prom_id"))
                     .put("shop_price", prom.getString("price")).put("activity_title", prom.getString("title"))
                     .put("prom_detail", prom.getString("detail")).put("end_time", prom.optLong("end_time", System.currentTimeMillis() / 1000 + prom.optInt("days") * 86400L))
-                    .put("end_price", prom.opt("end_price")).put("head_list", prom.opt("head_list")); // a bargain's floor and starters
+                    .put("end_price", prom.opt("end_price")).put("head_list", prom.opt("head_list")) // a bargain's floor and starters
+                    .put("virtual_num", prom.opt("virtual_num")); // a group purchase's buyers
         }
         return out;
     }

@@ -60,7 +60,7 @@ class OrderApi {
         JSONObject v = new JSONObject(o.toString()).put("order_status_detail", text)
                 .put("address_region", o.optString("address_region"))
                 .put("pay_btn", flag("WAITPAY".equals(type)))
-                .put("cancel_btn", flag("WAITPAY".equals(type) || "WAITSEND".equals(type) && !virtual))
+                .put("cancel_btn", flag("WAITPAY".equals(type) || "WAITSEND".equals(type) && !virtual && o.optInt("prom_type") != 6))
                 .put("receive_btn", flag("WAITRECEIVE".equals(type)))
                 .put("shipping_btn", flag(o.optInt("shipping_status") == 1 && !lifting && !virtual))
                 .put("return_btn", flag(("WAITRECEIVE".equals(type) || "FINISH".equals(type)) && !virtual))

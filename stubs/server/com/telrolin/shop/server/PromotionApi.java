@@ -2,7 +2,7 @@
  * The shop server stand-in's promotions (see ShopServer): flash sales in 2-hour slots (seed "flash_slots":
  * the hour each starts, counted from the current hour at server start), discounts (days from now), group
  * purchases, brands and combos ("Activity" and "Goods" controllers), and putting a combo in the cart.
- * prom() gives the goods page the promotion a goods is in now.
+ * prom() gives the goods page the promotion a goods is in now (each goods is in one at a time); the cart prices by it.
  */
 package com.telrolin.shop.server;
 
@@ -106,6 +106,31 @@ class PromotionApi {
         return out.put("combination_goods", goods).put("count_price", String.format(Locale.US, "%.2f", total));
     }
 
+    /** goods_id, item_id: the combos on sale that hold the goods (of that spec, if one is chosen), each with its combo price and saving. */
+    static Object goodsCombos(Request r) throws Exception {
+        JSONArray all = r.server.data().getJSONArray("combinations"), out = new JSONArray();
+        String item = r.param("item_id", "0"); // 0: no spec chosen yet
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject combo = all.getJSONObject(i), g = find(combo.getJSONArray("goods"), "goods_id", r.param("goods_id", ""));
+            if (g == null || !"1".equals(combo.optString("is_on_sale")) || !"0".equals(item) && !g.getString("item_id").isEmpty() && !g.getString("item_id").equals(item)) {
+                continue;
+            }
+            r.params.put("combination_id", combo.getString("combination_id"));
+            JSONObject info = (JSONObject) combinationInfo(r), card = new JSONObject().put("combination_id", combo.getString("combination_id"));
+            JSONArray goods = info.getJSONArray("combination_goods");
+            double price = 0;
+            for (int j = 0; j < goods.length(); j++) {
+                price += goods.getJSONObject(j).getDouble("price");
+                if (!goods.getJSONObject(j).getString("goods_id").equals(g.getString("goods_id"))) { // the picture of the goods it adds
+                    card.put("original_img", goods.getJSONObject(j).getString("original_img"));
+                }
+            }
+            out.put(card.put("goods_name", combo.getString("title")).put("price", String.format(Locale.US, "%.2f", price))
+                    .put("count_price", String.format(Locale.US, "%.2f", info.getDouble("count_price") - price)));
+        }
+        return out;
+    }
+
     /** combination_id, goods_num: puts each goods of the combo in the cart at its combo price; the cart's goods count. */
     static Object addCombination(Request r) throws Exception {
         JSONArray cart = CartApi.cart(r), lines = comboLines(r);
@@ -155,6 +180,11 @@ class PromotionApi {
                 return new JSONObject().put("prom_type", 3).put("prom_id", d.getInt("id")).put("price", g.getString("price"))
                         .put("title", d.getString("title")).put("detail", d.getString("title")).put("end_time", d.getLong("end_time"));
             }
+        }
+        JSONObject group = find(data.getJSONArray("group_buys"), "goods_id", goods.getString("goods_id"));
+        if (group != null) {
+            return new JSONObject().put("prom_type", 2).put("prom_id", group.getInt("id")).put("price", group.getString("price"))
+                    .put("title", "团购").put("detail", group.getString("rebate") + "折团购").put("days", group.getInt("days")).put("virtual_num", group.getInt("buy_num"));
         }
         return goods.has("prom") ? goods.getJSONObject("prom") : BargainApi.prom(r, goods);
     }

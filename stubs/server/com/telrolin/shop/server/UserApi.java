@@ -31,7 +31,7 @@ class UserApi {
         s.register("User", "forget_password", UserApi::forgetPassword);
         s.register("User", "password", UserApi::password);
         s.register("User", "token_status", UserApi::tokenStatus);
-        s.register("User", "userInfo", r -> account(r.user()));
+        s.register("User", "userInfo", r -> account(r.user()).put("coupon_count", String.valueOf(CouponApi.unused(r))));
         s.register("User", "update_user_info", UserApi::updateUserInfo);
         s.register("User", "paypwd", UserApi::payPassword);
     }

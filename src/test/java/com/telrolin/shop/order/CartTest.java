@@ -89,7 +89,7 @@ public class CartTest extends ShopTestBase {
         main.findViewById(R.id.checkout_btn).performClick();
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.check_all_ll).performClick();
-        waitFor(() -> text(page, R.id.cart_total_tv).equals("合计:¥238.90"));
+        waitFor(() -> text(page, R.id.cart_total_tv).equals("合计:¥228.90"));
         main.findViewById(R.id.checkout_btn).performClick();
         assertEquals(SPConfirmNormalOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -16,6 +16,7 @@ import com.telrolin.shop.activity.shop.SPOrderInvoiceActivity;
 import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.model.order.SPOrder;
 import com.telrolin.shop.model.person.SPConsigneeAddress;
+import com.telrolin.shop.widget.SPArrowRowView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -118,7 +119,7 @@ public class ConfirmOrderTest extends ShopTestBase {
 
         Activity buyNow = Robolectric.buildActivity(SPConfirmNormalOrderActivity.class, new Intent()
                 .putExtra("isBuyNow", true).putExtra("goodId", "18").putExtra("itemId", "0").putExtra("num", "1")).setup().get();
-        waitFor(() -> text(buyNow, R.id.order_amount_tv).equals("实付款: ¥47.90"));
+        waitFor(() -> text(buyNow, R.id.order_amount_tv).equals("实付款: ¥37.90"));
         buyNow.findViewById(R.id.balance_sb).performClick();
         waitFor(() -> text(buyNow, R.id.order_amount_tv).equals("实付款: ¥0.00"));
         while (shadowOf(buyNow).getNextStartedActivity() != null) {
@@ -128,7 +129,32 @@ public class ConfirmOrderTest extends ShopTestBase {
         waitFor(() -> buyNow.isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(buyNow).getNextStartedActivity());
-        assertEquals("472.10", server.data().getJSONArray("users").getJSONObject(0).getString("user_money"));
+        assertEquals("482.10", server.data().getJSONArray("users").getJSONObject(0).getString("user_money"));
         assertEquals(1, lastOrder().getInt("pay_status"));
+    }
+
+    private static Activity buyNow(String goodsId, String itemId, String num) {
+        return Robolectric.buildActivity(SPConfirmNormalOrderActivity.class, new Intent()
+                .putExtra("isBuyNow", true).putExtra("goodId", goodsId).putExtra("itemId", itemId).putExtra("num", num)).setup().get();
+    }
+
+    private static String coupons(Activity confirm) {
+        return ((SPArrowRowView) confirm.findViewById(R.id.order_coupon_view)).getSubText();
+    }
+
+    @Test
+    public void checkoutChargesThePromotionPriceFreeShippingAndOnlyCouponsForTheGoods() throws Exception {
+        login("1", "token-xiaoming-0001");
+        server.data().getJSONArray("user_coupons").getJSONObject(2).put("status", 0); // 新人红包 unused, whichever test ran first
+        Activity flash = buyNow("4", "0", "2"); // on flash sale at 799.00; 青柚M5立减券 is for this goods
+        waitFor(() -> text(flash, R.id.goods_price_tv).equals("商品金额: ¥1598.00"));
+        assertEquals("2张可用", coupons(flash));
+        Activity fold = buyNow("12", "0", "1");
+        waitFor(() -> text(fold, R.id.goods_price_tv).equals("商品金额: ¥8999.00"));
+        assertEquals("1张可用", coupons(fold));
+        assertEquals("运费: +¥8.00", text(fold, R.id.shipping_price_tv));
+        Activity shirt = buyNow("15", "1501", "1"); // 包邮 on its goods page
+        waitFor(() -> text(shirt, R.id.goods_price_tv).equals("商品金额: ¥59.00"));
+        assertEquals("运费: +¥0.00", text(shirt, R.id.shipping_price_tv));
     }
 }

@@ -12,13 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrolin.shop.R;
+import com.telrolin.shop.SPMainActivity;
 import com.telrolin.shop.ShopTestBase;
 import com.telrolin.shop.activity.common.SPPayListActivity;
+import com.telrolin.shop.activity.person.order.SPGroupOrderDetailActivity;
 import com.telrolin.shop.activity.shop.SPCollageDetailActivity;
 import com.telrolin.shop.activity.shop.SPConfirmGroupOrderActivity;
 import com.telrolin.shop.activity.shop.SPConfirmNormalOrderActivity;
 import com.telrolin.shop.activity.shop.SPFightGroupsActivity;
 import com.telrolin.shop.activity.shop.SPGroupProductDetailActivity;
+import com.telrolin.shop.activity.shop.SPProductDetailActivity;
 import com.telrolin.shop.model.order.SPOrder;
 
 import org.json.JSONArray;
@@ -162,10 +165,10 @@ public class GroupBuyTest extends ShopTestBase {
     @Test
     public void startPayJoinAndFillAGroup() throws Exception {
         login("1", "token-xiaoming-0001");
-        placeAndPay(new Intent().putExtra("team_id", "1").putExtra("item_id", "1501").putExtra("goods_num", 1), "57.00");
+        placeAndPay(new Intent().putExtra("team_id", "1").putExtra("item_id", "1501").putExtra("goods_num", 1), "49.00");
         JSONObject first = lastOrder();
         String foundId = first.getString("found_id");
-        assertEquals("463.00", server.data().getJSONArray("users").getJSONObject(0).getString("user_money"));
+        assertEquals("471.00", server.data().getJSONArray("users").getJSONObject(0).getString("user_money"));
         assertEquals("0 1", first.optInt("order_status") + " " + first.getInt("pay_status"));
 
         start(SPConfirmGroupOrderActivity.class, new Intent().putExtra("found_id", foundId).putExtra("team_id", "1"));
@@ -176,10 +179,40 @@ public class GroupBuyTest extends ShopTestBase {
         addresses.getJSONObject(2).put("is_default", "0");
         addresses.put(new JSONObject(addresses.getJSONObject(1).toString()).put("address_id", "9").put("user_id", "2"));
         placeAndPay(new Intent().putExtra("found_id", foundId).putExtra("team_id", "1").putExtra("item_id", "1502").putExtra("goods_num", 1),
-                "57.00");
+                "49.00");
         assertEquals(1, lastOrder().getInt("order_status"));
         assertEquals(1, first.getInt("order_status"));
         start(SPConfirmGroupOrderActivity.class, new Intent().putExtra("found_id", foundId).putExtra("team_id", "1"));
         waitFor(() -> "该拼单已结束".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void personTabGroupOrderAndComboCardFiguresFollowTheData() throws Exception {
+        login("1", "token-xiaoming-0001");
+        server.data().getJSONArray("user_coupons").put(new JSONObject().put("user_id", "1").put("coupon_id", "7").put("status", 0));
+        SPMainActivity main = start(SPMainActivity.class, new Intent());
+        main.findViewById(R.id.mine_ll).performClick();
+        waitFor(() -> "优惠券\n3".equals(text(main.getWindow().getDecorView(), R.id.coupon_tv))); // with 新人红包 and 青柚M5立减券
+
+        SPConfirmGroupOrderActivity order = start(SPConfirmGroupOrderActivity.class, new Intent().putExtra("team_id", "3").putExtra("goods_num", 1));
+        waitFor(() -> "¥267.00".equals(text(order.getWindow().getDecorView(), R.id.order_amount_tv)));
+        order.findViewById(R.id.submit_tv).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        JSONObject placed = lastOrder().put("pay_status", 1).put("order_status", 1); // paid, its group full: to be sent
+        SPGroupOrderDetailActivity detail = start(SPGroupOrderDetailActivity.class, new Intent().putExtra("orderId", placed.getString("order_id")));
+        waitFor(() -> detail.findViewById(R.id.group_order_detail_rl).getVisibility() == View.VISIBLE);
+        View page = detail.getWindow().getDecorView();
+        assertEquals("小明  13800000001 广东省深圳市南山区科技园路1号", text(page, R.id.order_consignee_tv) + " " + text(page, R.id.order_address_txtv));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.order_button_gallery_layout)).getChildCount()); // 联系客服: no cancel once paid
+
+        server.data().getJSONArray("combinations").getJSONObject(0).getJSONArray("goods").getJSONObject(1).put("price", "180.00");
+        SPProductDetailActivity goods = start(SPProductDetailActivity.class, new Intent().putExtra("goodsID", "13"));
+        waitFor(() -> {
+            goods.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            goods.getWindow().getDecorView().layout(0, 0, 480, 4000);
+            return goods.findViewById(R.id.collocation_ll) != null && ((ViewGroup) goods.findViewById(R.id.collocation_ll)).getChildCount() == 1;
+        });
+        View card = ((ViewGroup) goods.findViewById(R.id.collocation_ll)).getChildAt(0);
+        assertEquals("¥ 1439.00 最多可省¥ 59.00", text(card, R.id.collocation_price) + " " + text(card, R.id.collocation_cut_price));
     }
 }

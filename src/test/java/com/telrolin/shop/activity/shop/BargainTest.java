@@ -112,7 +112,7 @@ public class BargainTest extends ShopTestBase {
         assertEquals("2", next(zone, SPProductDetailActivity.class).getStringExtra("goodsID"));
 
         goods.onLoadMore();
-        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
         zone.findViewById(R.id.hot_selling_List_ral).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 10 && "蓝牙运动耳机".equals(text(row(rows, 0), R.id.shop_name_tv)));
         zone.findViewById(R.id.top_quality_rank_ral).performClick(); // the most bargains started

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -103,7 +104,7 @@ public class PromotionTest extends ShopTestBase {
         assertEquals(1, ((android.support.v4.view.ViewPager) sale.findViewById(R.id.view_pager)).getCurrentItem());
         waitFor(() -> slot(sale, next) != null && slot(sale, next).getChildCount() == 2);
         assertEquals("即将开始", text(slot(sale, next).getChildAt(0), R.id.promotion_tag_tv));
-        assertEquals("¥239.00", text(slot(sale, next).getChildAt(0), R.id.promotion_price_tv));
+        assertEquals("¥759.00", text(slot(sale, next).getChildAt(0), R.id.promotion_price_tv));
 
         slot(sale, running).getChildAt(0).performClick();
         Intent goods = next(sale, SPProductDetailActivity.class);
@@ -115,7 +116,7 @@ public class PromotionTest extends ShopTestBase {
     @Test
     public void discountsOpenTheirGoodsAndAGoodsPage() throws Exception {
         SPDiscountActivity discounts = start(SPDiscountActivity.class, new Intent());
-        waitFor(() -> rows(discounts.getWindow().getDecorView()).getChildCount() == 2);
+        waitFor(() -> rows(discounts.getWindow().getDecorView()).getChildCount() == 1);
         View card = rows(discounts.getWindow().getDecorView()).getChildAt(0);
         assertEquals("水果坚果节 限时促销", text(card, R.id.discount_title));
         card.findViewById(R.id.all_view).performClick();
@@ -139,15 +140,31 @@ public class PromotionTest extends ShopTestBase {
     @Test
     public void groupPurchaseListsItsGoodsWithGroupPrices() throws Exception {
         SPGroupListActivity groups = start(SPGroupListActivity.class, new Intent());
-        waitFor(() -> rows(groups.getWindow().getDecorView()).getChildCount() == 2);
+        waitFor(() -> rows(groups.getWindow().getDecorView()).getChildCount() == 1);
         View row = rows(groups.getWindow().getDecorView()).getChildAt(0);
-        assertEquals("加绒男士夹克", text(row, R.id.promotion_name_tv));
-        assertEquals("团购价 ¥239.00", text(row, R.id.promotion_price_tv));
-        assertEquals("¥299.00", text(row, R.id.promotion_old_price_tv));
-        assertEquals("已有6人购买", text(row, R.id.promotion_sold_tv));
-        assertEquals("10人成团", text(row, R.id.promotion_tag_tv));
+        assertEquals("青柚 M6 Note 手机", text(row, R.id.promotion_name_tv));
+        assertEquals("团购价 ¥1999.00", text(row, R.id.promotion_price_tv));
+        assertEquals("¥2299.00", text(row, R.id.promotion_old_price_tv));
+        assertEquals("已有12人购买", text(row, R.id.promotion_sold_tv));
+        assertEquals("20人成团", text(row, R.id.promotion_tag_tv));
         row.performClick();
-        assertEquals("16", next(groups, SPProductDetailActivity.class).getStringExtra("goodsID"));
+        assertEquals("6", next(groups, SPProductDetailActivity.class).getStringExtra("goodsID"));
+    }
+
+    @Test
+    public void eachGoodsPageShowsTheOnePromotionItIsIn() throws Exception {
+        SPProductDetailActivity group = goodsPage(new Intent().putExtra("goodsID", "6"), "¥ 1999.00"); // not its bargain
+        assertEquals("商城团购活动", ((TextView) group.findViewById(R.id.activity_name_tv)).getText().toString());
+
+        SPUser user = new SPUser();
+        user.setUserID("1");
+        user.setToken("token-xiaoming-0001");
+        SPMobileApplication.getInstance().setLoginUser(user);
+        SPProductDetailActivity preSale = goodsPage(new Intent().putExtra("goodsID", "14"), "¥ 649.00"); // not a discount
+        assertEquals("立即预订", ((TextView) preSale.findViewById(R.id.buy_cart_tv)).getText().toString());
+        preSale.findViewById(R.id.buy_cart_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        assertEquals("2", next(preSale, SPConfirmPreSellOrderActivity.class).getStringExtra("promId"));
     }
 
     @Test
