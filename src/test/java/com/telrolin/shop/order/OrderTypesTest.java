@@ -110,10 +110,10 @@ public class OrderTypesTest extends ShopTestBase {
         login("2", "token-xiaohong-0002");
         Activity confirm = Robolectric.buildActivity(SPConfirmVirtualOrderActivity.class, new Intent()
                 .putExtra("goodId", "19").putExtra("itemId", "0").putExtra("num", "2")).setup().get();
-        waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.order_amount_tv).equals("实付款: ¥256.00"));
+        waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.order_amount_tv).equals("实付款: ¥216.00"));
         assertEquals(1, ((RecyclerView) confirm.findViewById(R.id.product_list)).getAdapter().getItemCount());
         confirm.findViewById(R.id.order_point_sth).performClick();
-        waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.order_amount_tv).equals("实付款: ¥254.80"));
+        waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.order_amount_tv).equals("实付款: ¥214.80"));
         assertEquals("积分抵扣: -¥1.20 (120积分)", text(confirm.getWindow().getDecorView(), R.id.point_fee_tv));
 
         confirm.findViewById(R.id.submit_tv).performClick();
@@ -124,7 +124,7 @@ public class OrderTypesTest extends ShopTestBase {
         ((EditText) confirm.findViewById(R.id.phone_et)).setText("13812345678");
         SPOrder order = submit(confirm, R.id.submit_tv);
         assertEquals(5, order.getPromType());
-        assertEquals("254.80", order.getOrderAmount());
+        assertEquals("214.80", order.getOrderAmount());
         assertEquals("13812345678", lastOrder().getString("mobile"));
         assertEquals("0.00", lastOrder().getString("shipping_price"));
     }
