@@ -111,8 +111,10 @@ public class BargainTest extends ShopTestBase {
         other.findViewById(R.id.shop_bargain_type_btn).performClick();
         assertEquals("2", next(zone, SPProductDetailActivity.class).getStringExtra("goodsID"));
 
+        server.data().getJSONArray("bargains").put(new JSONObject().put("id", 12).put("goods_id", "6").put("end_price", "1599.00")
+                .put("goods_num", 15).put("end_time", System.currentTimeMillis() / 1000 + 3600)); // an eleventh: the next page
         goods.onLoadMore();
-        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
         zone.findViewById(R.id.hot_selling_List_ral).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 10 && "蓝牙运动耳机".equals(text(row(rows, 0), R.id.shop_name_tv)));
         zone.findViewById(R.id.top_quality_rank_ral).performClick(); // the most bargains started
