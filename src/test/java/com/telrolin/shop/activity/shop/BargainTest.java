@@ -111,6 +111,8 @@ public class BargainTest extends ShopTestBase {
         other.findViewById(R.id.shop_bargain_type_btn).performClick();
         assertEquals("2", next(zone, SPProductDetailActivity.class).getStringExtra("goodsID"));
 
+        server.data().getJSONArray("bargains").put(new JSONObject().put("id", 12).put("goods_id", "6").put("end_price", "1599.00")
+                .put("goods_num", 15).put("end_time", System.currentTimeMillis() / 1000 + 3600)); // an eleventh: the next page
         goods.onLoadMore();
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         zone.findViewById(R.id.hot_selling_List_ral).performClick();
