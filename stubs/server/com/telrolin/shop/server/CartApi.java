@@ -114,7 +114,8 @@ class CartApi {
      * The order's goods (action "buy_now" with goods_id, item_id, goods_num; "combination" with combination_id,
      * goods_num; else the cart's selected rows) and
      * its figures for address_id (shipping by its district), coupon_id, pay_points=1 (points at config point_rate to
-     * the yuan) and user_money=1 (balance), with the user's coupons that the goods total reaches. Action "pre_sell",
+     * the yuan) and user_money=1 (balance), with the user's coupons that the goods total reaches; the goods' 满减
+     * comes off as order_prom_amount. Action "pre_sell",
      * pickup (shop_id), virtual and points goods: see OrderTypeApi.
      */
     static JSONObject confirm(Request r) throws Exception {
@@ -179,7 +180,9 @@ class CartApi {
             coupon = new BigDecimal(c.getString("money"));
         }
         BigDecimal rate = new BigDecimal(data.getJSONObject("config").getInt("point_rate"));
-        BigDecimal total = OrderTypeApi.goodsDue(user, lines, price, rate).add(shipping).subtract(coupon).max(BigDecimal.ZERO);
+        BigDecimal prom = orderProm(r, lines); // the goods page's 满减
+        BigDecimal total = OrderTypeApi.goodsDue(user, lines, price, rate).add(shipping).subtract(coupon).subtract(prom)
+                .max(BigDecimal.ZERO);
         int points = "1".equals(r.param("pay_points"))
                 ? Math.min(user.optInt("pay_points") - price.optInt("exchange_integral"), total.multiply(rate).intValue()) : 0;
         BigDecimal pointsMoney = new BigDecimal(points).divide(rate, 2, RoundingMode.DOWN);
@@ -187,7 +190,7 @@ class CartApi {
                 ? new BigDecimal(user.getString("user_money")).min(total.subtract(pointsMoney)) : BigDecimal.ZERO;
         price.put("shipping_price", money(shipping)).put("coupon_price", money(coupon)).put("pay_points", points)
                 .put("integral_money", money(pointsMoney)).put("user_money", money(balance)).put("total_amount", money(total))
-                .put("order_amount", money(total.subtract(pointsMoney).subtract(balance)));
+                .put("order_amount", money(total.subtract(pointsMoney).subtract(balance))).put("order_prom_amount", money(prom));
         return new JSONObject().put("cartList", lines).put("cartPriceInfo", price).put("userCartCouponList", coupons)
                 .put("couponNum", coupons.length()).put("address", address);
     }
@@ -302,15 +305,54 @@ class CartApi {
         String item = row.optString("item_id");
         JSONObject spec = goods.has("spec_goods_price") ? find(goods.getJSONArray("spec_goods_price"), "item_id", item) : null;
         JSONObject prom = row.has("combo_price") ? null : PromotionApi.prom(r, goods); // a flash sale, group purchase or discount
+        String own = spec == null ? goods.getString("shop_price") : spec.getString("price");
         return new JSONObject().put("cart_id", row.optString("cart_id")).put("goods_id", goods.getString("goods_id"))
                 .put("goods_name", goods.getString("goods_name")).put("original_img", goods.optString("original_img"))
                 .put("item_id", item).put("spec_key_name", spec == null ? "" : spec.optString("key_name"))
-                .put("goods_price", row.has("combo_price") ? row.getString("combo_price") : prom != null && prom.getInt("prom_type") < 4
-                        ? prom.getString("price") : spec == null ? goods.getString("shop_price") : spec.getString("price"))
+                .put("goods_price", row.has("combo_price") ? row.getString("combo_price") : prom == null
+                        ? ladder(goods, row.getInt("goods_num"), own) : prom.getInt("prom_type") < 4 ? prom.getString("price") : own)
                 .put("store_count", (spec == null ? goods : spec).getInt("store_count"))
                 .put("goods_num", row.getInt("goods_num")).put("select", row.getInt("selected"))
                 .put("is_virtual", goods.optString("is_virtual", "0")).put("exchange_integral", goods.optInt("exchange_integral"))
                 .put("cat_id", goods.optString("cat_id")).put("is_free_shipping", goods.optInt("is_free_shipping"));
+    }
+
+    /** The price of the highest price_ladder step {price, amount} that num reaches, else own. */
+    private static String ladder(JSONObject goods, int num, String own) throws Exception {
+        JSONArray steps = goods.optJSONArray("price_ladder");
+        int reached = 0;
+        for (int i = 0; steps != null && i < steps.length(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            if (step.getInt("amount") <= num && step.getInt("amount") > reached) {
+                reached = step.getInt("amount");
+                own = step.getString("price");
+            }
+        }
+        return own;
+    }
+
+    /** What the 满减 entries {condition, money} of the goods' activity take off, each whose goods' lines reach it. */
+    private static BigDecimal orderProm(Request r, JSONArray lines) throws Exception {
+        BigDecimal off = BigDecimal.ZERO;
+        JSONArray all = r.server.data().getJSONArray("goods");
+        for (int g = 0; g < all.length(); g++) {
+            JSONObject goods = all.getJSONObject(g);
+            JSONArray activity = goods.optJSONArray("activity");
+            BigDecimal spent = BigDecimal.ZERO;
+            for (int i = 0; activity != null && i < lines.length(); i++) {
+                JSONObject l = lines.getJSONObject(i);
+                if (l.getString("goods_id").equals(goods.getString("goods_id"))) {
+                    spent = spent.add(new BigDecimal(l.getString("goods_price")).multiply(new BigDecimal(l.getInt("goods_num"))));
+                }
+            }
+            for (int i = 0; activity != null && i < activity.length(); i++) {
+                JSONObject a = activity.getJSONObject(i);
+                if (a.has("condition") && spent.compareTo(new BigDecimal(a.getString("condition"))) >= 0) {
+                    off = off.add(new BigDecimal(a.getString("money")));
+                }
+            }
+        }
+        return off;
     }
 
     /** Whether coupon c may be used for the lines: any goods (use_type 0), else a line of its goods (1) or category (2). */

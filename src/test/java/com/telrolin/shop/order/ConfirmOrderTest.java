@@ -11,6 +11,7 @@ import com.telrolin.shop.ShopTestBase;
 import com.telrolin.shop.activity.common.SPPayListActivity;
 import com.telrolin.shop.activity.common.SPTextAreaViewActivity;
 import com.telrolin.shop.activity.person.address.SPConsigneeAddressListActivity;
+import com.telrolin.shop.activity.person.order.SPNormalOrderDetailActivity;
 import com.telrolin.shop.activity.shop.SPConfirmNormalOrderActivity;
 import com.telrolin.shop.activity.shop.SPOrderInvoiceActivity;
 import com.telrolin.shop.http.base.SPMobileHttpRequest;
@@ -156,5 +157,25 @@ public class ConfirmOrderTest extends ShopTestBase {
         Activity shirt = buyNow("15", "1501", "1"); // 包邮 on its goods page
         waitFor(() -> text(shirt, R.id.goods_price_tv).equals("商品金额: ¥59.00"));
         assertEquals("运费: +¥0.00", text(shirt, R.id.shipping_price_tv));
+    }
+
+    @Test
+    public void checkoutChargesThePriceLadderAndTakesOffTheOrderPromotion() throws Exception {
+        login("1", "token-xiaoming-0001");
+        Activity one = buyNow("1", "1001", "1"); // 星河 S1 below its first ladder step
+        waitFor(() -> text(one, R.id.goods_price_tv).equals("商品金额: ¥1299.00"));
+        Activity two = buyNow("1", "1001", "2"); // ¥1279.00 from 2 items, 满1000减50
+        waitFor(() -> text(two, R.id.goods_price_tv).equals("商品金额: ¥2558.00"));
+        assertEquals("活动优惠: -¥50.00", text(two, R.id.order_prom_tv));
+        assertEquals("实付款: ¥2516.00", text(two, R.id.order_amount_tv));
+        two.findViewById(R.id.submit_btn).performClick();
+        waitFor(two::isFinishing);
+        Activity detail = Robolectric.buildActivity(SPNormalOrderDetailActivity.class,
+                new Intent().putExtra("orderId", lastOrder().getString("order_id"))).setup().get();
+        waitFor(() -> detail.findViewById(R.id.normal_order_detail_rl).getVisibility() == View.VISIBLE);
+        assertEquals("¥2558.00", text(detail, R.id.goods_fee_tv));
+        assertEquals("-¥50.00", text(detail, R.id.prom_fee_tv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.prom_fee_rl).getVisibility());
+        assertEquals("¥2516.00", text(detail, R.id.amount_fee_tv));
     }
 }

@@ -231,6 +231,7 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
             shippingPriceTv.setText(getString(R.string.order_shipping_price, price.getShippingPrice()));
         }
         couponPriceTv.setText(getString(R.string.order_coupon_price, price.getCouponPrice()));
+        ((TextView) findViewById(R.id.order_prom_tv)).setText(getString(R.string.virtual_prom, price.getOrderPromAmount()));
         pointsMoneyTv.setText(getString(R.string.order_points_money, price.getIntegralMoney(), price.getPayPoints()));
         balanceMoneyTv.setText(getString(R.string.order_balance_money, price.getUserMoney()));
         orderAmountTv.setText(getString(R.string.order_amount, price.getOrderAmount()));
