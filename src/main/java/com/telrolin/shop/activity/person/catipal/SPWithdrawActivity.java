@@ -456,8 +456,8 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
             showToast("请输入提现金额");
             return;
         }
-        // Double.valueOf throws NumberFormatException on text that is not a number, such as ".".
-        if (Double.valueOf(withdrawMoney) <= 0) {
+        // A lone "." (the one non-number the decimal field takes) counts as 0, as Double.valueOf would throw on it.
+        if (".".equals(withdrawMoney) || Double.valueOf(withdrawMoney) <= 0) {
             showToast("提现金额不能为0");
             return;
         }
@@ -536,12 +536,11 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             String withdrawMoney = withdrawMoneyEt.getText().toString();
-            if (SPStringUtils.isEmpty(withdrawMoney)) {
+            // A lone "." shows no fee, as new BigDecimal would throw on it.
+            if (SPStringUtils.isEmpty(withdrawMoney) || ".".equals(withdrawMoney)) {
                 withdrawFeeTv.setText("手续费：0.00元");
             } else {
                 if (spCash != null && !SPStringUtils.isEmpty(spCash.getServiceRatio())) {
-                    // new BigDecimal throws NumberFormatException when the input is not a decimal
-                    // number, such as ".".
                     String divide = new BigDecimal(withdrawMoney).
                             multiply(new BigDecimal(spCash.getServiceRatio())).
                             multiply(new BigDecimal("0.01")).

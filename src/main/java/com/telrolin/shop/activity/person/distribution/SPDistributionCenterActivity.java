@@ -23,7 +23,7 @@ import com.telrolin.shop.SPMainActivity;
 import com.telrolin.shop.activity.common.SPBaseActivity;
 import com.telrolin.shop.activity.common.SPCommonWebActivity;
 import com.telrolin.shop.activity.person.catipal.SPAccountManageActivity;
-import com.telrolin.shop.common.SPMobileConstants;
+import com.telrolin.shop.global.SPMobileApplication;
 import com.telrolin.shop.http.base.SPFailureListener;
 import com.telrolin.shop.http.base.SPMobileHttpRequest;
 import com.telrolin.shop.http.base.SPSuccessListener;
@@ -170,7 +170,7 @@ public class SPDistributionCenterActivity extends SPBaseActivity implements View
         // The head image loads independently of the request above. The placeholder shows until it
         // arrives, and DiskCacheStrategy.SOURCE caches the original fetched data.
         Glide.with(this)
-                .load(SPMobileConstants.KEY_HEAD_PIC)
+                .load(SPUtils.getTotalUrl(SPMobileApplication.getInstance().getLoginUser().getHeadPic()))
                 .asBitmap()
                 .fitCenter()
                 .placeholder(R.drawable.person_default_head)

@@ -318,7 +318,7 @@ public class SPMicroShopActivity extends SPBaseActivity implements View.OnClickL
     @SuppressLint("SetTextI18n")
     private void refreshView(SPStoreInfo storeInfo) {
         Glide.with(this)
-                .load(SPMobileConstants.KEY_HEAD_PIC)
+                .load(SPUtils.getTotalUrl(SPMobileApplication.getInstance().getLoginUser().getHeadPic()))
                 .asBitmap()
                 .fitCenter()
                 .placeholder(R.drawable.person_default_head)

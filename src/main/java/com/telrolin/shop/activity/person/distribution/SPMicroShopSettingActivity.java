@@ -283,9 +283,9 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The crop result reaches here whatever resultCode is. If nothing can be read from desUri,
-        // the bitmap stays null and the current image is kept.
-        if (requestCode == 103) {   //截图
+        // A cancelled crop is ignored. If nothing can be read from desUri, the bitmap stays null and
+        // the current image is kept.
+        if (requestCode == 103 && resultCode == RESULT_OK) {   //截图
             Bitmap bitmap = null;
             try {
                 // Without storage write permission, this asks for it and returns, and this crop

@@ -117,7 +117,7 @@ public class SPFindPasswordActivity extends SPBaseActivity implements View.OnCli
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    newPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -127,7 +127,7 @@ public class SPFindPasswordActivity extends SPBaseActivity implements View.OnCli
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    againPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    againPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     againPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -248,6 +248,8 @@ public class SPFindPasswordActivity extends SPBaseActivity implements View.OnCli
             @Override
             public void onResponse(String errorMsg, int errorNo) {
                 showFailedToast(errorMsg);
+                mCountDownTimer.cancel();
+                verificationCodeTv.setText(getString(R.string.register_btn_re_code_done));
                 setSendSmsButtonStatus(true);
             }
         });
@@ -327,6 +329,14 @@ public class SPFindPasswordActivity extends SPBaseActivity implements View.OnCli
         userNameTv.setText("用户名：" + name);
         firstLayout.setVisibility(View.GONE);
         secondLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     /**

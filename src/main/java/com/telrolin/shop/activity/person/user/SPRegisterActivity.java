@@ -66,6 +66,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
     private boolean mPwdOpen = false;//密码是否可见
     private String strRandomCode = "";//图片验证码
     private boolean mRePwdOpen = false;//再次输入密码是否可见
+    private boolean mCounting = false;//是否在重发倒计时中
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +143,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
                     mPwdOpen = false;
                 } else {
                     viewPwdImg.setImageResource(R.drawable.icon_open_pwd);
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     mPwdOpen = true;
                 }
                 break;
@@ -153,7 +154,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
                     mRePwdOpen = false;
                 } else {
                     reViewPwdImg.setImageResource(R.drawable.icon_open_pwd);
-                    rePasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                    rePasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     mRePwdOpen = true;
                 }
                 break;
@@ -201,6 +202,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
             @Override
             public void onResponse(String response, Object resObj) {
                 showSuccessToast(response);
+                mCounting = true;
                 mCountDownTimer.start();
                 setSendSmsButtonStatus(false);
             }
@@ -332,7 +334,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
             if (phoneNumEt.getText().length() == 0) {
                 sendCodeTv.setEnabled(false);
             } else {
-                sendCodeTv.setEnabled(true);
+                sendCodeTv.setEnabled(SPServerUtils.registerSmsEnable() != 0 && !mCounting);
             }
         }
     };
@@ -377,6 +379,12 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
+    }
+
     /**
      * 验证码倒计时
      */
@@ -395,6 +403,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
         @Override
         public void onFinish() {
             sendCodeTv.setText(getString(R.string.register_btn_re_code_done));
+            mCounting = false;
             setSendSmsButtonStatus(true);
         }
     }

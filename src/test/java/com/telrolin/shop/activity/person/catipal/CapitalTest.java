@@ -179,6 +179,10 @@ public class CapitalTest extends ShopTestBase {
         type(w, R.id.withdraw_pwd_et, "123456");
         click(w, R.id.submit_tv);
         waitToast("提现金额须在10元到5000元之间");
+        type(w, R.id.withdraw_money_et, ".");
+        assertEquals("手续费：0.00元", text(w, R.id.withdraw_fee_tv));
+        click(w, R.id.submit_tv);
+        assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());
         click(w, R.id.withdraw_all_tv);
         assertEquals("520.00", text(w, R.id.withdraw_money_et));
         type(w, R.id.withdraw_money_et, "600");

@@ -84,10 +84,13 @@ public class DistributionTest extends ShopTestBase {
 
     @Test
     public void centreShowsTheFiguresAndOpensItsRows() throws Exception {
+        user(1).put("head_pic", "/files/goods_1.png");
         login(1);
         SPDistributionCenterActivity c = launch(SPDistributionCenterActivity.class, new Intent());
         View v = c.getWindow().getDecorView();
         waitFor(() -> "小明的微店".equals(text(v, R.id.shop_name_tv)));
+        ImageView head = (ImageView) v.findViewById(R.id.head_img);
+        waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.person_default_head); // the user's picture
         assertEquals("小明", text(v, R.id.nick_name_tv));
         assertEquals("开店时间：2024-01-01", text(v, R.id.store_time));
         assertEquals("520.00", text(v, R.id.user_money));

@@ -75,12 +75,15 @@ public class MicroShopTest extends ShopTestBase {
 
     @Test
     public void myShopShowsItsGoodsByPage() throws Exception {
+        user(1).put("head_pic", "/files/goods_1.png");
         login(1);
         SPCommonWebActivity web = launch(SPCommonWebActivity.class, new Intent().putExtra("web_url", "about:blank"));
         web.gotoDistributeStore();
         SPMicroShopActivity shop = launch(SPMicroShopActivity.class, next(web));
         View v = shop.getWindow().getDecorView();
         waitFor(() -> rows(v, R.id.super_recycler_view) == 11 && "小明的微店".equals(text(v, R.id.store_name_tv)));
+        ImageView head = (ImageView) v.findViewById(R.id.store_img);
+        waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.person_default_head); // the user's picture
         assertEquals("4", text(v, R.id.all_goods_tv));
         assertEquals("11", text(v, R.id.new_goods_tv));
         assertEquals("星河 S1 手机 64G", text(row(v, R.id.super_recycler_view, 1), R.id.good_name_tv));
