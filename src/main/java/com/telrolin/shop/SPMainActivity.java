@@ -51,8 +51,8 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     public static final int INDEX_SHOPCART = 2;
     public static final String SELECT_INDEX = "selectIndex";
     /**
-     * Assigned at the end of onCreate and never cleared. getInstance returns null until the first
-     * onCreate completes.
+     * Assigned at the end of onCreate and cleared when that activity is destroyed. getInstance
+     * returns null until the first onCreate completes.
      */
     private static SPMainActivity mInstance;
     private SPAppData appData;
@@ -73,6 +73,10 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
      * True only during the 2000 ms after a first back press on the home tab.
      */
     private boolean mKeyDownCount;
+    /**
+     * True once the bargain link has sent a logged-out user to the login page.
+     */
+    private boolean mLoginAsked;
     private SPPersonFragment mPersonFragment;
     private SPShopCartFragment mShopCartFragment;
     private ImageView mineImg;
@@ -118,6 +122,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
         // bargain_id gets the bargain page.
         if (SPMobileApplication.getInstance().getJoinActivity() == 801) {
             if (SPMobileApplication.getInstance().isLogined()) {
+                this.mLoginAsked = false;
                 String barId = SPSaveData.getString(this, "bargain_id");
                 if (barId != null) {
                     Intent intent = new Intent(this, SPCommonWebActivity.class);
@@ -132,11 +137,31 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 // Logged in but with no saved id: the flag stays 801 and nothing opens.
                 return;
             }
-            // Not logged in: the flag stays 801, so the first onResume after login retries the
-            // bargain page.
+            // Not logged in: the login page opens once and the flag stays 801, so the first onResume
+            // after login opens the bargain page. Back from it still logged out, the flag is dropped.
+            if (this.mLoginAsked) {
+                this.mLoginAsked = false;
+                SPMobileApplication.getInstance().setJoinActivity(0);
+                return;
+            }
+            this.mLoginAsked = true;
             Intent intent2 = new Intent(this, SPLoginActivity.class);
             intent2.putExtra("from", "home");
             startActivity(intent2);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CACHE_SELECT_INDEX, this.mCurrentSelectIndex);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
         }
     }
 
@@ -268,15 +293,24 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     }
 
     private void addFragment() {
+        // After a recreation the fragment manager has restored the four tabs; they are taken back
+        // by tag, not added again.
+        if (this.mFragmentManager.findFragmentByTag("home") != null) {
+            this.mHomeFragment = (SPHomeFragment) this.mFragmentManager.findFragmentByTag("home");
+            this.mCategoryFragment = (SPCategoryFragment) this.mFragmentManager.findFragmentByTag("category");
+            this.mShopCartFragment = (SPShopCartFragment) this.mFragmentManager.findFragmentByTag("cart");
+            this.mPersonFragment = (SPPersonFragment) this.mFragmentManager.findFragmentByTag("person");
+            return;
+        }
         FragmentTransaction ft = this.mFragmentManager.beginTransaction();
         this.mHomeFragment = SPHomeFragment.newInstance();
         this.mCategoryFragment = SPCategoryFragment.newInstance();
         this.mShopCartFragment = SPShopCartFragment.newInstance();
         this.mPersonFragment = SPPersonFragment.newInstance();
-        ft.add(R.id.content, this.mHomeFragment);
-        ft.add(R.id.content, this.mCategoryFragment);
-        ft.add(R.id.content, this.mShopCartFragment);
-        ft.add(R.id.content, this.mPersonFragment);
+        ft.add(R.id.content, this.mHomeFragment, "home");
+        ft.add(R.id.content, this.mCategoryFragment, "category");
+        ft.add(R.id.content, this.mShopCartFragment, "cart");
+        ft.add(R.id.content, this.mPersonFragment, "person");
         // This does not throw after state is saved; the transaction may just be lost.
         ft.commitAllowingStateLoss();
     }

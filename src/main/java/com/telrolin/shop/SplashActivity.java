@@ -44,6 +44,8 @@ public class SplashActivity extends SPBaseActivity {
 
     ImageView welcomeBg;
 
+    /** Holds the delayed start; onStop removes it, so only the run begun by the last onStart opens the next screen. */
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class SplashActivity extends SPBaseActivity {
     protected void onStart() {
         super.onStart();
         // onStart runs on every return to this screen, so the permission request and the delayed
-        // start can repeat.
+        // start repeat; onStop has removed the earlier start.
         if (Build.VERSION.SDK_INT >= 23) {
             requestMulti();
         } else {
@@ -94,6 +96,12 @@ public class SplashActivity extends SPBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void into() {
@@ -148,7 +156,7 @@ public class SplashActivity extends SPBaseActivity {
     }
 
     private void intoActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,18 @@ public class MainActivityTest extends ShopTestBase {
         main.onBackPressed();
         assertEquals(main.getString(R.string.exit_again_press), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainShowsOneTab() {
+        ActivityController<SPMainActivity> controller = Robolectric.buildActivity(SPMainActivity.class).setup();
+        controller.recreate();
+        shadowOf(controller.get().getMainLooper()).idle();
+        int visible = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            visible += fragment != null && fragment.getId() == R.id.content && !fragment.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, visible);
     }
 
     @Test

@@ -46,6 +46,7 @@ import java.util.Locale;
 import static com.telrolin.shop.order.CartTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,23 @@ public class StartTest extends ShopTestBase {
         Intent next = startFromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("telrolinshop://app/bargain?bargainId=12")));
         assertEquals("12", next.getStringExtra("bargain_id"));
         bargainPageAfterLogin(next);
+    }
+
+    @Test
+    public void leavingAndReturningToTheSplashOpensTheNextScreenOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backingOutOfTheBargainLoginAsksNoMore() {
+        ActivityController<SPMainActivity> main = Robolectric.buildActivity(SPMainActivity.class, new Intent().putExtra("bargain_id", "12")).setup();
+        assertEquals(SPLoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.pause().resume();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

@@ -139,6 +139,32 @@ public class GroupBuyTest extends ShopTestBase {
         assertEquals("一键发起拼单", text(failed.getWindow().getDecorView(), R.id.join_tv));
     }
 
+    @Test
+    public void groupPageLoadsMoreAfterAFailedFirstPage() throws Exception {
+        String base = System.getProperty("shop.server");
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        SPCollageDetailActivity page;
+        try {
+            page = start(SPCollageDetailActivity.class, new Intent().putExtra("found_id", "1"));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty("shop.server", base);
+        }
+        JSONArray teams = server.data().getJSONArray("teams");
+        int seeded = teams.length();
+        while (teams.length() <= 10) { // a second page of group goods
+            teams.put(teams.getJSONObject(0));
+        }
+        try {
+            page.onLoadMore();
+            waitFor(() -> count(page) == 1 + teams.length() - 10);
+        } finally {
+            while (teams.length() > seeded) {
+                teams.remove(seeded);
+            }
+        }
+    }
+
     /** Places a group order as the logged-in user and pays it from the balance on the pay list. */
     private static void placeAndPay(Intent confirm, String amount) throws Exception {
         SPConfirmGroupOrderActivity order = start(SPConfirmGroupOrderActivity.class, confirm);

@@ -54,6 +54,14 @@ public class OrderTypesTest extends ShopTestBase {
     }
 
     @Test
+    public void pickupPointScreenWithoutAListConfirmsNone() {
+        Activity select = Robolectric.buildActivity(SPSelectLiftingAddressActivity.class).setup().get();
+        select.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(109, shadowOf(select).getResultCode());
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
     public void pickupAtAPoint() throws Exception {
         login("1", "token-xiaoming-0001");
         Activity confirm = Robolectric.buildActivity(SPConfirmNormalOrderActivity.class).setup().get();

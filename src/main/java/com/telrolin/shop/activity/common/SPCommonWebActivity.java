@@ -214,6 +214,8 @@ public class SPCommonWebActivity extends SPBaseActivity {
 
                 result = data.getData();
 
+            } else if (resultCode == RESULT_OK) {
+                result = imageUri; // the camera wrote the photo to imageUri and returns no data
             }
 
 

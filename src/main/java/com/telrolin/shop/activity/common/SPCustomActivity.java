@@ -212,6 +212,13 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
         requestMsgNum();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The notice flipper reposts itself every 3 s; it ends with the screen.
+        handler.removeCallbacks(switcherRunnable);
+        super.onDestroy();
+    }
+
     private void requestMsgNum() {
         SPUserRequest.getUserMessageNoReadCount(new SPSuccessListener() {
             @SuppressLint("SetTextI18n")

@@ -54,6 +54,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,7 @@ public class SPCollageDetailActivity extends SPBaseActivity implements
 	private LinearLayout homeLl, secKillLl, promoteLl, groupLl;
 	public SPTeamFounder founder;
 	private List<SPTeamFollow> teamFollows;
-	private List<SPGroupGoods> groupGoods;
+	private List<SPGroupGoods> groupGoods = new ArrayList<>();            //a failed first page leaves it empty for load-more
 	public SPFightGroupsGood groupsGood;
 	private int count;                                       //倒计时已走过的秒数
 	private CountTimeRunnable runnable;

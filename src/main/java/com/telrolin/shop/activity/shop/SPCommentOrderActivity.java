@@ -155,14 +155,15 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 int length = charSequence.length();
-                // On overflow the last character is dropped and the text reset, which calls this
-                // listener again with the shorter text; for a paste that overshoots by several
-                // characters this repeats one character at a time until the length is back to 120.
+                // On overflow the characters just typed past 120 are dropped and the text reset,
+                // which calls this listener again with the text at 120; the caret stays after
+                // what was kept.
                 if ((commentContentEt != null) && (length > maxLimit)) {
                     String oldString = charSequence.toString();
-                    String newString = oldString.substring(0, oldString.length() - 1);
+                    int end = i + i2 - (length - maxLimit);
+                    String newString = oldString.substring(0, end) + oldString.substring(i + i2);
                     commentContentEt.setText(newString);
-                    commentContentEt.setSelection(commentContentEt.getText().length());
+                    commentContentEt.setSelection(end);
                     showToast("评价描述字数过多！");
                 } else {
                     // Shows the running count, e.g. 37 characters gives "37/120".
@@ -197,14 +198,14 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
         if (getIntent() != null && getIntent().getSerializableExtra("comment") != null) {
 
             mComment = (SPCommentData) getIntent().getSerializableExtra("comment");
-            // The second check overwrites the first, so visibility depends only on isLifting; a
-            // promType 5 item that is not lifting still shows the delivery row.
+            // The second check overwrites the first, so it repeats promType 5: neither a promType 5
+            // item nor a lifting one shows the delivery row, whose rating is then not sent.
             if (mComment.getPromType() == 5) {
                 deliverLl.setVisibility(View.GONE);
             } else {
                 deliverLl.setVisibility(View.VISIBLE);
             }
-            if (mComment.isLifting()) {
+            if (mComment.getPromType() == 5 || mComment.isLifting()) {
                 deliverLl.setVisibility(View.GONE);
             } else {
                 deliverLl.setVisibility(View.VISIBLE);

@@ -134,10 +134,12 @@ public class SPSelectLiftingAddressActivity extends SPBaseActivity implements SP
             case R.id.confirm_btn:
                 Intent intent2 = new Intent();
                 // If several entries are selected, the last one is returned. With none selected,
-                // the result carries no "address" extra.
-                for (SPLiftingAddress address_ : liftingAddressList) {
-                    if (address_.getSelect() == 1){
-                        intent2.putExtra("address", address_);
+                // the result carries no "address" extra, as without a list.
+                if (liftingAddressList != null) {
+                    for (SPLiftingAddress address_ : liftingAddressList) {
+                        if (address_.getSelect() == 1){
+                            intent2.putExtra("address", address_);
+                        }
                     }
                 }
                 if (userAddress != null) {

@@ -154,6 +154,8 @@ public class SPStoreMapActivity extends SPBaseActivity {
         // after this point.
         mapView = null;
         mBaiduMap.setMyLocationEnabled(false);
+        // The map view itself (the field is null by now) releases its map resources last.
+        ((MapView) findViewById(R.id.mapView)).onDestroy();
         // initOverlay assigns bd, so this recycle depends on initSubViews having run.
         bd.recycle();//回收bitmap资源
     }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -74,6 +76,17 @@ public class CommonWebTest extends ShopTestBase {
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, picked[0][0]);
+        // The older file input, a photo from the camera, which returns no data: the file it wrote.
+        Uri[] taken = new Uri[1];
+        Object chrome = shadowOf(web).getWebChromeClient();
+        chrome.getClass().getMethod("openFileChooser", ValueCallback.class).invoke(chrome, (ValueCallback<Uri>) value -> taken[0] = value);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_take_tv).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), taken[0]);
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache"); // kept per JVM; each test has its own folders
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
 
         // JS bridge, called on its own thread: goods page, then the return shipment form.
         Thread bridge = new Thread(() -> a.goProductDetail("3", "0"));

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +86,8 @@ public class CustomPageTest extends ShopTestBase {
         SPUtils.homeToPage(app, 4, "1");
         Intent open = next(app);
         assertEquals(SPCustomActivity.class.getName(), open.getComponent().getClassName());
-        SPCustomActivity a = Robolectric.buildActivity(SPCustomActivity.class, open).setup().get();
+        ActivityController<SPCustomActivity> controller = Robolectric.buildActivity(SPCustomActivity.class, open).setup();
+        SPCustomActivity a = controller.get();
 
         waitFor(() -> page(a).getChildCount() == 30 && shows(page(a), "南山旗舰店"));
         LinearLayout page = page(a);
@@ -144,6 +146,12 @@ public class CustomPageTest extends ShopTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.to_top_img).getVisibility());
         a.findViewById(R.id.to_top_img).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.to_top_img).getVisibility());
+
+        // Closed, the page flips its notices no more.
+        controller.pause().stop().destroy();
+        String shown = ((TextView) notice.getCurrentView()).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, ((TextView) notice.getCurrentView()).getText().toString());
 
         // An unknown page: the stand-in's message.
         Robolectric.buildActivity(SPCustomActivity.class, new Intent().putExtra("id", "99")).setup();

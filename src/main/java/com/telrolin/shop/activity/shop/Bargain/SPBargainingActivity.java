@@ -124,7 +124,9 @@ public class SPBargainingActivity extends SPBaseActivity {
     @Override
     public void initData() {
         bargainingDescTv.setText("我在" + getResources().getString(R.string.app_name) + "发现一个好货，来一起砍价0元拿吧~");
-        showLoadingSmallToast();
+        if (id > 0) {
+            showLoadingSmallToast();
+        }
         refreshData();
     }
 
@@ -250,12 +252,15 @@ public class SPBargainingActivity extends SPBaseActivity {
                 // the marker moves along the bar by the share of the price range already cut
                 double barWidth = SPUtils.getWindowWidth(this) - SPUtils.getWindowWidth(this) * 78 / 375;
                 // Example: barWidth 297, cut 25, range 100 gives 74.25, which is truncated to a
-                // left margin of 74.
-                int margins = (int) (barWidth * Double.parseDouble(barGainDetails.getUserCutPrice()) / (Double.parseDouble(
-                        barGainDetails.getSpBarGainInfo().getStartPrice()) - Double.parseDouble(barGainDetails.getSpBarGainInfo().getEndPrice())));
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(margins, 0, 0, 0);
-                progressIv.setLayoutParams(lp);
+                // left margin of 74. Without the goods' start and end prices the marker stays put.
+                if (barGainDetails.getSpBarGainInfo() != null && barGainDetails.getSpBarGainInfo().getStartPrice() != null
+                        && barGainDetails.getSpBarGainInfo().getEndPrice() != null) {
+                    int margins = (int) (barWidth * Double.parseDouble(barGainDetails.getUserCutPrice()) / (Double.parseDouble(
+                            barGainDetails.getSpBarGainInfo().getStartPrice()) - Double.parseDouble(barGainDetails.getSpBarGainInfo().getEndPrice())));
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    lp.setMargins(margins, 0, 0, 0);
+                    progressIv.setLayoutParams(lp);
+                }
                 // Progress uses the same hundredths unit as the maximum. Example: a cut of 25.00
                 // gives 2500 of 10000.
                 shopBar.setProgress((int) (Double.parseDouble(barGainDetails.getUserCutPrice()) * (100)));
