@@ -97,8 +97,8 @@ class HomeRecommendGoodsAdapter extends BaseAdapter {
         holder.shopSalumsTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
         SpannableString spanString = SPUtils.getFirstEndThreeCharScale(value, scale);
         holder.productPriceTv.setText(spanString);
-        // The image path is loaded as given, without SPUtils.getTotalUrl.
-        Glide.with(context).load(product.getGoodsImg()).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.productImg);
+        Glide.with(context).load(SPUtils.getTotalUrl(product.getGoodsImg())).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.productImg);
         // The listener is set again on every bind, so a recycled row opens the product it
         // currently shows.
         holder.productImg.setOnClickListener(new View.OnClickListener() {

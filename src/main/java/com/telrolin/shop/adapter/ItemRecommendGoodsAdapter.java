@@ -83,7 +83,7 @@ class ItemRecommendGoodsAdapter extends BaseAdapter {
         float scale = context.getResources().getDimension(R.dimen.sp_10);
         SpannableString spanString = SPUtils.getFirstEndThreeCharScale(value, scale);
         holder.goodsPriceTv.setText(spanString);
-        // Unlike HomeRecommendGoodsAdapter, the image path goes through SPUtils.getTotalUrl here.
+        // As in HomeRecommendGoodsAdapter, the image path goes through SPUtils.getTotalUrl here.
         String contentUrl = SPUtils.getTotalUrl(product.getGoodsImg());
         Glide.with(context).load(contentUrl).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.goodsImg);
         // Set on each bind so a reused view points at the current product.

@@ -49,9 +49,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so width and height from the item layout's root are
-        // dropped.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.message_center_list_item, null);
+        // Inflated against the parent without attaching, so the item layout's root keeps its width
+        // and height.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.message_center_list_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -83,13 +83,16 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.messageNum.setVisibility(View.VISIBLE);
             viewHolder.messageNum.setText(mesgNotice.getNoRead() + "");
         }
-        // Empty time or content leaves the old text in place on a recycled row, rather than
-        // clearing it.
+        // Empty time or content clears the text a recycled row showed.
         if (!SPStringUtils.isEmpty(mesgNotice.getSendTimeText())) {
             viewHolder.messageTime.setText(mesgNotice.getSendTimeText());
+        } else {
+            viewHolder.messageTime.setText("");
         }
         if (!SPStringUtils.isEmpty(mesgNotice.getMessageContent())) {
             viewHolder.messageContent.setText(mesgNotice.getMessageContent());
+        } else {
+            viewHolder.messageContent.setText("");
         }
 
         // 跳转到具体的消息

@@ -60,8 +60,8 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
     @Override
     public void onBindViewHolder(BrandViewHolder brandViewHolder, int i)
     {
-        // Positions past the list are padding cells, and no logo, tag or click listener is set for
-        // them.
+        // Positions past the list are padding cells; a reused holder's logo and click listener are
+        // cleared for them.
         if(i< mBrandLst.size()){
             final SPBrand brand = mBrandLst.get(i);
             String imgUrl = SPUtils.getTotalUrl(brand.getLogo());
@@ -75,13 +75,19 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
             brandViewHolder.itemView.setOnClickListener(this);
             brandViewHolder.itemView.setTag(brand.getBrandId());
 
+        }else {
+            Glide.clear(brandViewHolder.brandLogoImg);
+            brandViewHolder.brandLogoImg.setImageDrawable(null);
+            brandViewHolder.itemView.setOnClickListener(null);
         }
 
 
         // Rounded backgrounds go on the bottom-left and bottom-right cells of the padded last row.
         // With fewer than 4 brands there is one row, so those are indices 0 and 3. Example with 6
-        // brands: 6 % 4 = 2, so the right corner is 6 + 2 - 1 = 7 and the left corner is 4.
+        // brands: 6 % 4 = 2, so the right corner is 6 + 2 - 1 = 7 and the left corner is 4. Other
+        // cells get the plain white background back.
         if (mBrandLst.size() > 0) {
+            brandViewHolder.streetLay.setBackgroundResource(R.color.white);
             if (mBrandLst.size() < 4){
                 if (i == 0){
                     brandViewHolder.streetLay.setBackgroundResource(R.drawable.shape_solid_white_corners_left_bottom_6dp);
@@ -106,7 +112,7 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
             }
 
             // (i+1) % 4 == 1 holds for every first-column cell, which gets a 10dp left margin.
-            // Last-column cells get a 10dp right margin.
+            // Last-column cells get a 10dp right margin, middle-column cells none.
             if (i == 0 || (i+1) % 4 == 1){
                 Log.e("aaaa",""+i);
                 FrameLayout.LayoutParams layoutParams;
@@ -122,6 +128,9 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 0, SPUtils.dipToPx(mContext,10), 0);
                 brandViewHolder.streetLay.setLayoutParams(layoutParams);
+            }else {
+                brandViewHolder.streetLay.setLayoutParams(new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             // Index 1 always ends with a white background and zero margins, whatever the steps
             // above set.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.style.RelativeSizeSpan;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,9 +129,9 @@ public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
             SpannableString ss = new SpannableString(text);
 
             float s = mContext.getResources().getDimension(R.dimen.sp_12);
-            RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(s);
+            AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan((int) s);
             ss.setSpan(sizeSpan1,0,1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            handlerHolder.priceTv.setText(text);
+            handlerHolder.priceTv.setText(ss);
 
             handlerHolder.commentTv.setText("已售出" + product.getSalesSum()+"件");
 

@@ -55,10 +55,12 @@ public class LadingCodeDialog extends Dialog {
         TextView orderSnTv = view.findViewById(R.id.order_sn_tv);
         TextView orderAmountTv = view.findViewById(R.id.order_amount_tv);
 
-        // selfliftCode is expected to be a Base64-encoded image. If the bytes are not a decodable
-        // image, decodeByteArray returns null and the barcode view stays empty.
-        byte[] b1 = Base64.decode(selfliftCode, Base64.DEFAULT);
-        imgBarcode.setImageBitmap(BitmapFactory.decodeByteArray(b1, 0, b1.length));
+        // selfliftCode is expected to be a Base64-encoded image. If it is null or the bytes are not
+        // a decodable image, the barcode view stays empty.
+        if (null != selfliftCode) {
+            byte[] b1 = Base64.decode(selfliftCode, Base64.DEFAULT);
+            imgBarcode.setImageBitmap(BitmapFactory.decodeByteArray(b1, 0, b1.length));
+        }
 
         // When wxQr is null or empty, the QR code encodes only this base address.
         String qrUrl = "http://www.qr-host.example/";
@@ -94,5 +96,11 @@ public class LadingCodeDialog extends Dialog {
     public void show() {
         // Shows the inner dialog, not this instance.
         dialog.show();
+    }
+
+    @Override
+    public void dismiss() {
+        // Dismisses the inner dialog that show() displayed.
+        dialog.dismiss();
     }
 }

@@ -38,6 +38,7 @@ public class MGridView extends LinearLayout {
         // Reads the first attribute of mGridView as the column count, which defaults to 1. A value
         // of 0 would make the column arithmetic divide by zero.
         col = a.getInteger(0, 1);
+        a.recycle();
     }
 
     /**

@@ -244,8 +244,8 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
 
     @SuppressLint("SetTextI18n")
     private void refreshPrice() {
-        // The quantity is always reset from the cached value, default 1. Text typed into the field
-        // but never cached is lost on every refresh.
+        // The quantity is always reset from the cached value, default 1, lowered to the stock at the
+        // end. Text typed into the field but never cached is lost on every refresh.
         int defaultCount = loadSelectCount();
         cartCountEt.setText(String.valueOf(defaultCount));
 
@@ -352,7 +352,9 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
         String storeText = "数量(剩余" + storeCount + "件)";
         SpannableString residueSpanString = getResidueSpanString(storeText);
         storeCountTv.setText(residueSpanString);
-
+        if (storeCount > 0 && defaultCount > storeCount) {
+            cartCountEt.setText(String.valueOf(storeCount));
+        }
     }
 
     /**
@@ -497,8 +499,9 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
                             @Override
                             public void clickOk(int which) {
                                 // The quantity is read when the user confirms, not when buy was
-                                // tapped.
-                                int num = Integer.parseInt(cartCountEt.getText().toString().trim());
+                                // tapped; an empty field counts as one.
+                                String numText = cartCountEt.getText().toString().trim();
+                                int num = numText.isEmpty() ? 1 : Integer.parseInt(numText);
                                 setLauncBarGain(finalActivityId, num, finalItemId);
                             }
                         }, 0);
@@ -514,7 +517,8 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
                         activity.showConfirmDialog("确定发起砍价？", "提示", new SPConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void clickOk(int which) {
-                                int num = Integer.parseInt(cartCountEt.getText().toString().trim());
+                                String numText = cartCountEt.getText().toString().trim();
+                                int num = numText.isEmpty() ? 1 : Integer.parseInt(numText);
                                 setLauncBarGain(finalActivityId, num, 0);
                             }
                         }, 0);

@@ -239,7 +239,7 @@ public class ProductDetailDialog extends Dialog implements TagListView.OnTagClic
     @SuppressLint("SetTextI18n")
     private void refreshPrice() {
         // The quantity field is reset from the saved "cart_count" on every refresh, defaulting to
-        // 1. The plus and minus buttons keep that value up to date.
+        // 1 and lowered to the stock at the end. The plus and minus buttons keep that value up to date.
         int selectCount = loadSelectCount();
         cartCountEt.setText(String.valueOf(selectCount));
         nameTv.setText(activity.getProduct().getGoodsName());
@@ -342,6 +342,9 @@ public class ProductDetailDialog extends Dialog implements TagListView.OnTagClic
         }
         SpannableString residueString = getResidueSpanString("数量(剩余" + storeCount + "件)");
         storeCountTv.setText(residueString);
+        if (storeCount > 0 && selectCount > storeCount) {
+            cartCountEt.setText(String.valueOf(storeCount));
+        }
     }
 
     private SpannableString getResidueSpanString(String residueStr) {
@@ -434,8 +437,9 @@ public class ProductDetailDialog extends Dialog implements TagListView.OnTagClic
                             @Override
                             public void clickOk(int object) {
                                 // The quantity is read again when OK is pressed, not taken from
-                                // currentCount.
-                                setLauncBarGain(barGainpromID, Integer.parseInt(cartCountEt.getText().toString().trim()), specItemId);
+                                // currentCount; an empty field counts as one.
+                                String numText = cartCountEt.getText().toString().trim();
+                                setLauncBarGain(barGainpromID, numText.isEmpty() ? 1 : Integer.parseInt(numText), specItemId);
                             }
                         }, 0);
                         return;
@@ -450,7 +454,8 @@ public class ProductDetailDialog extends Dialog implements TagListView.OnTagClic
                         activity.showConfirmDialog("确定发起砍价？", "提示", new SPConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void clickOk(int object) {
-                                setLauncBarGain(barGainpromID, Integer.parseInt(cartCountEt.getText().toString().trim()), 0);
+                                String numText = cartCountEt.getText().toString().trim();
+                                setLauncBarGain(barGainpromID, numText.isEmpty() ? 1 : Integer.parseInt(numText), 0);
                             }
                         }, 0);
                         return;

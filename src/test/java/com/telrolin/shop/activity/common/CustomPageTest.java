@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -93,6 +94,8 @@ public class CustomPageTest extends ShopTestBase {
             assertTrue(text, shows(page, text));
         }
         assertTrue(!shows(page, "东莞店"));
+        ImageView recommended = page.findViewById(R.id.gv_recommend_goods).findViewById(R.id.product_img); // its picture loads
+        waitFor(() -> shadowOf(recommended.getDrawable()).getCreatedFromResId() != R.drawable.icon_product_null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.home_search_view).getVisibility());
         waitFor(() -> ((ViewGroup) a.findViewById(R.id.message_rl)).getChildAt(1).getVisibility() == View.VISIBLE);
         assertEquals("3", ((BadgeView) ((ViewGroup) a.findViewById(R.id.message_rl)).getChildAt(1)).getText().toString());

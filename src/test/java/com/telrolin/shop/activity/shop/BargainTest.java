@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -162,6 +163,9 @@ public class BargainTest extends ShopTestBase {
         int before = bargains.length();
         for (int i = 0; i < 2; i++) { // again: the same bargain
             page.findViewById(R.id.group_buy_tv).performClick();
+            if (i == 1) { // an empty quantity counts as one
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cart_count_et)).setText("");
+            }
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("确定发起砍价？", shadowOf(ask).getMessage().toString());

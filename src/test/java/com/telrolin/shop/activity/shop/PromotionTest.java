@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Flash sale, discounts, group purchase, brand street and combo buy against the stand-in. */
@@ -178,6 +179,17 @@ public class PromotionTest extends ShopTestBase {
         SPProductListActivity goods = start(SPProductListActivity.class, list);
         waitFor(() -> rows(goods.getWindow().getDecorView()).getChildCount() == 3);
         assertEquals("青柚 M5 手机 64G", text(rows(goods.getWindow().getDecorView()).getChildAt(0), R.id.product_name_tv));
+
+        JSONArray brands = server.data().getJSONArray("brands"); // one brand left: cells 1-3 of the refreshed row are empty
+        while (brands.length() > 1) {
+            brands.remove(1);
+        }
+        street.onRefresh();
+        waitFor(() -> rows(street.getWindow().getDecorView()).getChildCount() == 4);
+        for (int i = 1; i < 4; i++) {
+            rows(street.getWindow().getDecorView()).getChildAt(i).performClick();
+        }
+        assertNull(shadowOf(street).getNextStartedActivity());
     }
 
     @Test
