@@ -195,9 +195,14 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
                 if (spProducts != null && spProducts.size() > 0) {
                     // Later pages are appended to the list that the last refresh took from the
                     // response, so pages build up in request order. An empty or null page adds
-                    // nothing. The adapter holds this list, so it is told of the new rows.
+                    // nothing. After an empty or failed refresh the adapter does not hold this
+                    // list yet, so it is given the list and the list is shown.
+                    if (spBarGains == null) {
+                        spBarGains = new ArrayList<>();
+                    }
                     spBarGains.addAll(spProducts);
-                    mAdapter.notifyDataSetChanged();
+                    mAdapter.setData(spBarGains, 0, type);
+                    BarGainShopRv.showData();
                 }
             }
         }, new SPFailureListener() {
@@ -205,6 +210,7 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
             public void onResponse (String msg, int errorCode) {
                 BarGainShopRv.setLoadingMore(false);
                 showFailedToast(msg);
+                page -= 1;
             }
         });
     }

@@ -161,6 +161,9 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("spec_change");
         intentFilter.addAction("shopcart_change");
+        if (productInfoReceiver != null) {
+            activity.unregisterReceiver(productInfoReceiver);
+        }
         productInfoReceiver = new ProductInfoReceiver();
         if (Build.VERSION.SDK_INT >= 33) {
             activity.registerReceiver(productInfoReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
@@ -975,10 +978,10 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 BigDecimal inte = new BigDecimal(String.valueOf(SPServerUtils.getPointRate()));
                 String jifen;
 //                计算积分是否超过商品最低价格
-                if (pri.subtract(jif.divide(inte)).doubleValue() <= 0) {
+                if (pri.subtract(jif.divide(inte, 2, BigDecimal.ROUND_DOWN)).doubleValue() <= 0) {
                     jifen = "¥" + (int) Math.ceil(pri.multiply(inte).doubleValue()) + "积分";
                 } else {
-                    jifen = "¥" + pri.subtract(jif.divide(inte)) + "+" + mIntegral + "积分";
+                    jifen = "¥" + pri.subtract(jif.divide(inte, 2, BigDecimal.ROUND_DOWN)) + "+" + mIntegral + "积分";
                 }
                 integralPriceTv.setText(jifen);
                 integralPriceTv.setVisibility(View.VISIBLE);
@@ -1210,10 +1213,10 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                         BigDecimal inte = new BigDecimal(String.valueOf(SPServerUtils.getPointRate()));
                         String jifen;
 //                计算积分是否超过商品最低价格
-                        if (pri.subtract(jif.divide(inte)).doubleValue() <= 0) {
+                        if (pri.subtract(jif.divide(inte, 2, BigDecimal.ROUND_DOWN)).doubleValue() <= 0) {
                             jifen = "¥" + (int) Math.ceil(pri.multiply(inte).doubleValue()) + "积分";
                         } else {
-                            jifen = "¥" + pri.subtract(jif.divide(inte)) + "+" + mIntegral + "积分";
+                            jifen = "¥" + pri.subtract(jif.divide(inte, 2, BigDecimal.ROUND_DOWN)) + "+" + mIntegral + "积分";
                         }
                         integralPriceTv.setText(jifen);
                         integralPriceTv.setVisibility(View.VISIBLE);

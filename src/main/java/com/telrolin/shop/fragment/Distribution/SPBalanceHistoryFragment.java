@@ -18,6 +18,7 @@ import com.telrolin.shop.widget.swipetoloadlayout.OnLoadMoreListener;
 import com.telrolin.shop.widget.swipetoloadlayout.OnRefreshListener;
 import com.telrolin.shop.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,14 +34,17 @@ public class SPBalanceHistoryFragment extends SPBaseFragment implements OnLoadMo
     /* 数据处理 */
     private int page = 1;
     /**
-     * Sent unchanged as the type on every balance request; getInstance replaces this default.
+     * Sent unchanged as the type on every balance request; the argument that getInstance keeps
+     * replaces this default.
      */
     private String mType = "all";
 
     // 创建实例
     public static SPBalanceHistoryFragment getInstance(String type) {
         SPBalanceHistoryFragment fragment = new SPBalanceHistoryFragment();
-        fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +86,7 @@ public class SPBalanceHistoryFragment extends SPBaseFragment implements OnLoadMo
 
     @Override
     public void initData() {
+        mType = getArguments().getString("type", mType);
         // 加载余额明细
         showLoadingSmallToast();
         // The loading toast shown here is cleared in either RefreshData callback.
@@ -151,8 +156,12 @@ public class SPBalanceHistoryFragment extends SPBaseFragment implements OnLoadMo
                 // An empty page leaves the list as it is; otherwise the adapter is given the whole
                 // accumulated list, not just the new rows.
                 if (balanceList != null && balanceList.size() > 0) {
+                    if (spBalanceModels == null) {
+                        spBalanceModels = new ArrayList<>();
+                    }
                     spBalanceModels.addAll(balanceList);
                     mAdapter.setData(spBalanceModels, 1);
+                    balanceRv.showData();
                 }
             }
         }, new SPFailureListener() {
@@ -160,6 +169,7 @@ public class SPBalanceHistoryFragment extends SPBaseFragment implements OnLoadMo
             public void onResponse(String msg, int code) {
                 balanceRv.setLoadingMore(false);
                 showFailedToast(msg);
+                page--;
             }
         });
     }

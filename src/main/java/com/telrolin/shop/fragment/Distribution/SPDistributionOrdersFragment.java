@@ -190,8 +190,8 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
 
 
     /**
-     * Replaces the list with page 1 for the current filter. An empty or non-list reply shows the
-     * empty view, but the adapter keeps its old rows.
+     * Replaces the list with page 1 for the current filter. An empty or non-list reply empties the
+     * list and shows the empty view.
      */
     private void refreshData() {
 
@@ -216,6 +216,8 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
                     mAdapter.updateBrowData(distributeOrders);
                     refreshRecyclerView.showData();
                 } else {
+                    distributeOrders.clear();
+                    mAdapter.updateBrowData(distributeOrders);
                     refreshRecyclerView.showEmpty();
                 }
             }
@@ -232,14 +234,16 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
 
 
     /**
-     * Appends the next page to the current list. Unlike refreshData, "status" is sent even when
-     * type is -1. An empty reply leaves the page counter advanced.
+     * Appends the next page to the current list. As in refreshData, "status" is omitted when type
+     * is -1. An empty reply leaves the page counter advanced.
      */
     public void loadMoreData() {
         mPageIndex = mPageIndex + 1;
 
         RequestParams params = new RequestParams();
-        params.put("status", type);
+        if (type >= 0) {
+            params.put("status", type);
+        }
         params.put("p", mPageIndex);
 
         SPPersonRequest.getDistributionOrder(params, new SPSuccessListener() {

@@ -301,8 +301,8 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     }
 
     /**
-     * Appends the next recharge page. This expects spBalanceModels to be set by an earlier
-     * refresh, because addAll runs on it directly.
+     * Appends the next recharge page to the list of the last refresh, or to a new list when no
+     * refresh set one. A reply that arrives after the user left the recharge tab is dropped.
      */
     private void LoadMoreDataRecharge() {
         page++;
@@ -311,9 +311,13 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             public void onResponse(String requestId, Object response) {
                 historyRv.setLoadingMore(false);
                 List<SPBalanceModel> models = (List<SPBalanceModel>) response;
-                if (models != null && models.size() > 0) {
+                if (models != null && models.size() > 0 && type == 2) {
+                    if (spBalanceModels == null) {
+                        spBalanceModels = new ArrayList<>();
+                    }
                     spBalanceModels.addAll(models);
                     mAdapter.setData(spBalanceModels, 2);
+                    historyRv.showData();
                 }
             }
         }, new SPFailureListener() {
@@ -360,8 +364,8 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     }
 
     /**
-     * Appends the next withdrawal page into the list from the last refresh. An empty reply keeps
-     * page advanced.
+     * Appends the next withdrawal page into the list from the last refresh, as the recharge one
+     * does. An empty reply keeps page advanced.
      */
     private void LoadMoreDataCash() {
         page++;
@@ -370,9 +374,13 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             public void onResponse(String requestId, Object response) {
                 historyRv.setLoadingMore(false);
                 List<SPBalanceModel> models = (List<SPBalanceModel>) response;
-                if (models != null && models.size() > 0) {
+                if (models != null && models.size() > 0 && type == 3) {
+                    if (spBalanceModels == null) {
+                        spBalanceModels = new ArrayList<>();
+                    }
                     spBalanceModels.addAll(models);
                     mAdapter.setData(spBalanceModels, 3);
+                    historyRv.showData();
                 }
             }
         }, new SPFailureListener() {

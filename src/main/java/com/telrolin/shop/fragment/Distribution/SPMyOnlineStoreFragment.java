@@ -78,9 +78,12 @@ public class SPMyOnlineStoreFragment extends SPBaseFragment implements View.OnCl
         View view = inflater.inflate(R.layout.activity_micro_shop, null, false);
         IntentFilter filter = new IntentFilter();
         filter.addAction("distribut_change");
+        if (mReceiver != null) {
+            getActivity().unregisterReceiver(mReceiver);
+        }
         mReceiver = new DistributChangeReceiver();
-        // The receiver is registered on the host activity and removed in onDestroy. Keep these two
-        // calls paired.
+        // The receiver is registered on the host activity and removed in onDestroy, or above when
+        // the view is made again. Keep these calls paired.
         getActivity().registerReceiver(mReceiver,filter);
         super.init(view);
         return view;

@@ -203,9 +203,14 @@ public class SPMyTeamFragment extends SPBaseFragment implements OnLoadMoreListen
                     SPTeam team = (SPTeam) responseBody;
                     if (team.getTeamModels() != null) {
                         List<SPTeamModel> teamList = team.getTeamModels();
-                        // Appends to the list that the last refresh assigned.
+                        // Appends to the list that the last refresh assigned, or to a new one
+                        // after a refresh that had no member list.
+                        if (teamModels == null) {
+                            teamModels = new ArrayList<>();
+                        }
                         teamModels.addAll(teamList);
                         myTeamAdapter.updateData(teamModels);
+                        refreshRecyclerView.showData();
                     }
                 }
             }

@@ -223,4 +223,22 @@ public class BargainTest extends ShopTestBase {
         assertEquals(new BigDecimal("520.00").subtract(new BigDecimal(amount)).toPlainString(),
                 server.data().getJSONArray("users").getJSONObject(0).getString("user_money"));
     }
+
+    @Test
+    public void zoneShowsTheNextPageAfterAnEmptyFirstPage() throws Exception {
+        login(3);
+        JSONArray running = server.data().getJSONArray("bargains"), twice = new JSONArray(running.toString());
+        server.data().put("bargains", new JSONArray()); // none running yet
+        FragmentActivity zone = Robolectric.buildActivity(SPBargainOrderActivity.class).setup().get();
+        RecyclerView rows = list(zone, R.id.bargain_rv);
+        waitFor(() -> rows.getVisibility() == View.INVISIBLE);
+        for (int i = 0; i < running.length(); i++) {
+            twice.put(running.get(i));
+        }
+        server.data().put("bargains", twice); // now more than a page: the next page has rows
+        ((SPBarGainShopListFragment) zone.getSupportFragmentManager().findFragmentById(R.id.frag_one)).onLoadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        server.data().put("bargains", running);
+    }
 }

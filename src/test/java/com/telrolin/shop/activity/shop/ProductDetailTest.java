@@ -252,4 +252,11 @@ public class ProductDetailTest extends ShopTestBase {
         View rowView = specs.getAdapter().getView(row, null, specs);
         return ((TagListView) rowView.findViewById(R.id.spec_tag_lv)).getChildAt(position);
     }
+
+    @Test
+    public void exchangeGoodsPriceAtAPointRateThatLeavesARemainder() throws Exception {
+        SPSaveData.putValue(RuntimeEnvironment.getApplication(), "point_rate", 3); // 200 points are worth 66.66
+        SPProductDetailActivity page = open("17", "平底休闲女鞋");
+        waitFor(() -> "¥62.34+200积分".equals(text(page, R.id.integral_price_tv)));
+    }
 }

@@ -16,6 +16,7 @@ import com.telrolin.shop.activity.person.catipal.SPAccountManageActivity;
 import com.telrolin.shop.activity.person.catipal.SPWithdrawActivity;
 import com.telrolin.shop.fragment.Distribution.SPBalanceHistoryFragment;
 import com.telrolin.shop.fragment.Distribution.SPDistributionOrdersFragment;
+import com.telrolin.shop.fragment.Distribution.SPMyAccountFragment;
 import com.telrolin.shop.fragment.Distribution.SPMyTeamFragment;
 import com.telrolin.shop.global.SPMobileApplication;
 import com.telrolin.shop.http.base.SPMobileHttpRequest;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -258,5 +261,25 @@ public class DistributionTest extends ShopTestBase {
         click(wv, R.id.submit_tv);
         waitFor(() -> "70.00".equals(user(1).getString("withdraw")));
         assertEquals("520.00", user(1).getString("user_money"));
+    }
+
+    @Test
+    public void accountHistoriesLoadMoreAfterAFailedFirstPage() throws Exception {
+        login(2); // no balance changes or top ups yet
+        SPMobileApplication.getInstance().getLoginUser().setToken("expired"); // the first pages fail
+        SPDistributionCenterNewActivity a = launch(SPDistributionCenterNewActivity.class, new Intent());
+        SPMyAccountFragment account = (SPMyAccountFragment) a.getSupportFragmentManager().findFragmentById(R.id.frag_three);
+        click(a.getWindow().getDecorView(), R.id.my_account_ll);
+        Callable<Fragment> all = () -> a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SPBalanceHistoryFragment).findFirst().get(); // 全部
+        waitFor(() -> all.call().getView() != null);
+        login(2);
+        for (int i = 0; i < 11; i++) { // then more than a page of each
+            server.data().getJSONArray("account_logs").put(new JSONObject().put("user_id", "2").put("user_money", "+1.00").put("change_time", i));
+            server.data().getJSONArray("recharges").put(new JSONObject().put("user_id", "2").put("order_amount", "1.00").put("ctime", i));
+        }
+        ((SPBalanceHistoryFragment) all.call()).onLoadMore();
+        account.onLoadMore(); // before the top-up history was opened
+        waitFor(() -> rows(all.call().getView(), R.id.balance_rv) == 1 && rows(account.getView(), R.id.history_rv) == 1);
     }
 }
