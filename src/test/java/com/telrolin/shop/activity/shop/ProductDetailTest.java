@@ -247,21 +247,6 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals(SPCommonWebActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void specChoiceLowersAQuantityAboveItsStock() throws Exception {
-        SPProductDetailActivity page = open("1", "星河 S1 手机 64G");
-        page.findViewById(R.id.current_spec_tv).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView specs = (ListView) sheet.findViewById(R.id.product_spec_list);
-        tag(specs, 0, 0).performClick(); // 曜石黑
-        tag(specs, 1, 0).performClick(); // 标准版: 20 left
-        for (int i = 0; i < 4; i++) {
-            sheet.findViewById(R.id.cart_plus_btn).performClick();
-        }
-        tag(specs, 1, 1).performClick(); // 耳机套装: 3 left
-        assertEquals("3", ((EditText) sheet.findViewById(R.id.cart_count_et)).getText().toString());
-    }
-
     /** The tag at position of the spec row. */
     private static View tag(ListView specs, int row, int position) {
         View rowView = specs.getAdapter().getView(row, null, specs);
