@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,9 +87,9 @@ public class CommonWebTest extends ShopTestBase {
         Intent camera = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), taken[0]);
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache"); // kept per JVM; each test has its own folders
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // kept per JVM; each test has its own folders
         roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ((Map<?, ?>) roots.get(null)).clear();
 
         // JS bridge, called on its own thread: goods page, then the return shipment form.
         Thread bridge = new Thread(() -> a.goProductDetail("3", "0"));
