@@ -1,7 +1,11 @@
 package com.telrolin.shop.http.base;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.telrolin.shop.common.SPMobileConstants;
 import com.telrolin.shop.global.SPMobileApplication;
@@ -19,6 +23,10 @@ import java.util.List;
 import java.util.Map;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Sends requests to the shop server and hands the reply envelope
@@ -31,7 +39,17 @@ public class SPMobileHttpRequest {
         Object parse(Object result) throws Exception;
     }
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * Each request gets its own context over the client's shared one: the shared context holds the
+     * connection of whichever request set it last, and a request running beside it would find that
+     * one released ("Connection has been shut down").
+     */
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     static {
         client.setTimeout(20 * 1000);
