@@ -515,7 +515,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
             @Override
             public void success() {
                 Intent personIntent = new Intent(SPWithdrawActivity.this, SPMainActivity.class);
-                personIntent.putExtra("selectIndex", 3);
+                personIntent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_PERSON);
                 startActivity(personIntent);
                 finish();
             }
