@@ -157,11 +157,11 @@ public class SPCouponListActivity extends SPBaseActivity implements SPCouponList
     }
 
     /**
-     * Despite its name, couponId is sent as the redeem code under coupon_code.
+     * Sends the redeem code under coupon_code.
      */
-    private void couponChange(String couponId){
+    private void couponChange(String couponCode){
         RequestParams params = new RequestParams();
-        params.put("coupon_code",couponId);
+        params.put("coupon_code",couponCode);
         SPShopRequest.orderCouponChange(params, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object data) {
@@ -180,20 +180,20 @@ public class SPCouponListActivity extends SPBaseActivity implements SPCouponList
     }
 
     @Override
-    public void onItemClick(int position, SPCoupon SPCoupon) {
+    public void onItemClick(int position, SPCoupon coupon) {
         // Only taps on list index 0 lead anywhere; any other position is ignored.
         if(position == 0){
             // A goods id is checked first, then a category id, and with neither the full product
             // list opens.
-            if(!SPStringUtils.isEmpty(SPCoupon.getGoodsId())){
+            if(!SPStringUtils.isEmpty(coupon.getGoodsId())){
                 Intent intent = new Intent(this, SPProductDetailActivity.class);
-                intent.putExtra("goodsID", SPCoupon.getGoodsId());
+                intent.putExtra("goodsID", coupon.getGoodsId());
                 startActivity(intent);
-            }else if(!SPStringUtils.isEmpty(SPCoupon.getCategoryId())){
+            }else if(!SPStringUtils.isEmpty(coupon.getCategoryId())){
                 Intent intent = new Intent(this, SPProductListActivity.class);
                 // Integer.valueOf throws NumberFormatException if the category id is not a plain
                 // integer.
-                intent.putExtra("category_id", Integer.valueOf(SPCoupon.getCategoryId()));
+                intent.putExtra("category_id", Integer.valueOf(coupon.getCategoryId()));
                 startActivity(intent);
             }else{
                 startActivity(new Intent(this, SPProductListActivity.class));
