@@ -51,8 +51,7 @@ public class SPMessageCenterActivity extends SPBaseActivity {
     public void initSubViews() {
         View emptyView = findViewById(R.id.empty_layout);
         refreshRecyclerView.setEmptyView(emptyView);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        refreshRecyclerView.init(linearLayoutManager1, null, null);
+        refreshRecyclerView.init(new LinearLayoutManager(this), null, null);
         Drawable listDivider = getResources().getDrawable(R.drawable.divider_list_shape);
         refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(listDivider));
         // Pull-to-refresh and paging are off, so the list reloads only in onResume.
