@@ -541,27 +541,27 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
                 withdrawFeeTv.setText("手续费：0.00元");
             } else {
                 if (spCash != null && !SPStringUtils.isEmpty(spCash.getServiceRatio())) {
-                    String divide = new BigDecimal(withdrawMoney).
+                    String fee = new BigDecimal(withdrawMoney).
                             multiply(new BigDecimal(spCash.getServiceRatio())).
                             multiply(new BigDecimal("0.01")).
                             stripTrailingZeros().
                             toPlainString();
                     // The min and max fees are shown exactly as the config text gives them,
                     // without rounding.
-                    if (Double.valueOf(divide) < Double.valueOf(spCash.getMinServiceMoney())) {
+                    if (Double.valueOf(fee) < Double.valueOf(spCash.getMinServiceMoney())) {
                         withdrawFeeTv.setText("手续费：" + spCash.getMinServiceMoney() + "元");
-                    } else if (Double.valueOf(divide) > Double.valueOf(spCash.getMaxServiceMoney())) {
+                    } else if (Double.valueOf(fee) > Double.valueOf(spCash.getMaxServiceMoney())) {
                         // A max fee of 0 or less means no upper cap, so the computed fee is shown,
                         // rounded half-up to 2 places.
                         if (Double.valueOf(spCash.getMaxServiceMoney()) > 0) {
                             withdrawFeeTv.setText("手续费：" + spCash.getMaxServiceMoney() + "元");
                         } else {
-                            BigDecimal divideMoney = new BigDecimal(divide);
-                            withdrawFeeTv.setText("手续费：" + divideMoney.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
+                            BigDecimal feeMoney = new BigDecimal(fee);
+                            withdrawFeeTv.setText("手续费：" + feeMoney.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
                         }
                     } else {
-                        BigDecimal divideMoney = new BigDecimal(divide);
-                        withdrawFeeTv.setText("手续费：" + divideMoney.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
+                        BigDecimal feeMoney = new BigDecimal(fee);
+                        withdrawFeeTv.setText("手续费：" + feeMoney.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
                     }
                 } else {
                     withdrawFeeTv.setText("手续费：0.00元");
