@@ -364,10 +364,10 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
     /**
      * 设置发送短信按钮状态
      *
-     * @param boo 是否有可点效果
+     * @param enable 是否有可点效果
      */
-    public void setSendSmsButtonStatus(boolean boo) {
-        if (boo) {
+    public void setSendSmsButtonStatus(boolean enable) {
+        if (enable) {
             sendCodeTv.setEnabled(true);
             sendCodeTv.setBackgroundResource(R.drawable.red_btn_selector);
             sendCodeTv.setTextColor(getResources().getColor(R.color.white));
