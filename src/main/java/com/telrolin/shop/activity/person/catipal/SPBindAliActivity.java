@@ -32,8 +32,6 @@ public class SPBindAliActivity extends SPBaseActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The title is set before super.onCreate, which presumably applies it while building the
-        // window.
         setCustomerTitle(true, true, "修改支付宝");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_ali);

@@ -316,8 +316,6 @@ public class SPTopUpActivity extends SPBaseActivity implements View.OnClickListe
     }
 
     private void startUnionPay() {
-        // Mode "00" selects the production UnionPay environment and "01" the test one, as the
-        // existing note says.
         UPPayAssistEx.startPay(this, null, null, unionPayInfo.getTn(), "00"); //00是正式环境，01在测试环境
     }
 

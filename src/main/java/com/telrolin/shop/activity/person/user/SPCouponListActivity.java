@@ -57,7 +57,6 @@ public class SPCouponListActivity extends SPBaseActivity implements SPCouponList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The title settings are passed before super.onCreate, which presumably reads them.
         super.setCustomerTitle(true, true, this.getString(R.string.title_coupon));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_list);
