@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SPDistributionOrderActivity_ViewBinder implements ViewBinder<SPDistributionOrderActivity> {
   @Override
   public Unbinder bind(Finder finder, SPDistributionOrderActivity target, Object source) {
-    return new SPDistributionOrderActivity_ViewBinding<>((SPDistributionOrderActivity) target, finder, source);
+    return new SPDistributionOrderActivity_ViewBinding<>(target, finder, source);
   }
 }
