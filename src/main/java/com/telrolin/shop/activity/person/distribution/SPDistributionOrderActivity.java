@@ -228,8 +228,7 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements View.
                 refreshRecyclerView.setLoadingMore(false);
                 // An empty or non-list reply adds nothing and leaves the page number raised.
                 if (data != null && data instanceof ArrayList && ((ArrayList) data).size() > 0) {
-                    List<SPDistributeOrder> brows =  (List<SPDistributeOrder>) data;
-                    distributeOrders.addAll(brows);
+                    distributeOrders.addAll((List<SPDistributeOrder>) data);
                     mAdapter.updateBrowData(distributeOrders);
                 }
             }

@@ -316,8 +316,7 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
                 case REQUEST_CODE_PHOTO:
                     if (resultCode == RESULT_OK) {
                         // The picked image's URI goes straight to the crop screen.
-                        Uri uri1 = data.getData();
-                        shearPhoto(uri1);
+                        shearPhoto(data.getData());
                     }
                     break;
 

@@ -593,9 +593,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
      * Names are millisecond timestamps, so two saves in the same millisecond would share a file.
      */
     private String getSavePathName() {
-        String saveFileString;
-        saveFileString = imageDataPath + "/" + System.currentTimeMillis() + ".jpg";
-        return saveFileString;
+        return imageDataPath + "/" + System.currentTimeMillis() + ".jpg";
     }
 
     /**

@@ -120,8 +120,7 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
                     confirmReceive();
                     break;
                 case 669:
-                    SPOrder order = (SPOrder) msg.obj;
-                    checkShipping(order);
+                    checkShipping((SPOrder) msg.obj);
                     break;
                 // This case opens the detail screen by id only, so it does not change
                 // currentOrder.
