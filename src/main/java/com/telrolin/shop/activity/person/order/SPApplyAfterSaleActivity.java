@@ -117,7 +117,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
     private int applyType = 0;
     private SPProduct mProduct;
     /**
-     * Description length cap in characters; apply() checks the same 500.
+     * Description length cap in characters; apply() checks it too.
      */
     private int maxLimit = 500;
     /**
@@ -609,7 +609,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
             tips="请选择退换货原因";
         }else if (problem.trim().isEmpty()){
             tips="请输入问题描述";
-        }else if (problem.length()>500){
+        }else if (problem.length()>maxLimit){
             tips="问题描述字数过多";
         }
         if (!SPStringUtils.isEmpty(tips)){
