@@ -125,9 +125,9 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
                 // This case opens the detail screen by id only, so it does not change
                 // currentOrder.
                 case 11: {
-                    Intent intent1 = new Intent(SPNormalOrderListActivity.this, SPNormalOrderDetailActivity.class);
-                    intent1.putExtra("orderId",((SPOrder)msg.obj).getOrderId());
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(SPNormalOrderListActivity.this, SPNormalOrderDetailActivity.class);
+                    detailIntent.putExtra("orderId",((SPOrder)msg.obj).getOrderId());
+                    startActivity(detailIntent);
                     break;
                 }
             }
@@ -351,7 +351,7 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
      * 确认收货
      */
     public void confirmReceive() {
-        // The last argument, 668, comes back as msg in clickOk.
+        // The last argument, 668, comes back as tag in clickOk.
         showConfirmDialog("确定收货?", "订单提醒", this, 668);
     }
 
@@ -365,14 +365,14 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
             intent.putExtra("order",currentOrder);
             startActivity(intent);
         }else {
-            // The last argument, 666, comes back as msg in clickOk.
+            // The last argument, 666, comes back as tag in clickOk.
             showConfirmDialog("确定取消订单?", "订单提醒", this, 666);
         }
     }
 
     @Override
-    public void clickOk(int msg) {
-        if (msg == 666) {
+    public void clickOk(int tag) {
+        if (tag == 666) {
             showLoadingSmallToast();
             cancelOrder(currentOrder.getOrderId(), new SPSuccessListener() {
                 @Override
@@ -388,7 +388,7 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
                     showFailedToast(error);
                 }
             });
-        } else if (msg == 668) {
+        } else if (tag == 668) {
             showLoadingSmallToast();
             confirmOrder(currentOrder.getOrderId(), new SPSuccessListener() {
                 @Override
