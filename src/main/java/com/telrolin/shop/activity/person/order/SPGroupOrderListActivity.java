@@ -432,11 +432,11 @@ public class SPGroupOrderListActivity extends SPOrderBaseActivity implements SPC
     @Override
     public void checkReturn(SPProduct product) {
         // The return id fills the %s placeholder in the query.
-        String redeemUrl = String.format("http://www.shop.example//index.php?m=api&c=order&a=return_goods_info&id=%s", product.getReturnId());
-        Intent aboutIntent = new Intent(this, SPCommonWebActivity.class);
-        aboutIntent.putExtra("web_title", "查看退款");
-        aboutIntent.putExtra("web_url", redeemUrl);
-        startActivity(aboutIntent);
+        String url = String.format("http://www.shop.example//index.php?m=api&c=order&a=return_goods_info&id=%s", product.getReturnId());
+        Intent intent = new Intent(this, SPCommonWebActivity.class);
+        intent.putExtra("web_title", "查看退款");
+        intent.putExtra("web_url", url);
+        startActivity(intent);
     }
 
     @Override
