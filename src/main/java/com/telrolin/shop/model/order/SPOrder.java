@@ -19,7 +19,7 @@ public class SPOrder implements SPModel, Serializable {
     private int promType;
     private boolean lifting;
     private int payStatus;
-    // The order lists and detail (issue 9): status, buttons the server allows, address, fees, pickup.
+    // The order lists and detail: status, buttons the server allows, address, fees, pickup.
     private int orderStatus;
     private String orderStatusDetail;
     private int shopId;

@@ -5,8 +5,7 @@ import com.telrolin.shop.model.SPModel;
 import java.io.Serializable;
 
 /**
- * A goods on bargain: start and floor prices, end time (seconds). Plain form so that
- * SPBargainingActivity compiles; the bargain issue (17) completes it.
+ * A goods on bargain: start and floor prices, end time (seconds).
  */
 public class SPBarGainInfo implements SPModel, Serializable {
 

@@ -5,8 +5,7 @@ import com.telrolin.shop.model.SPModel;
 import java.io.Serializable;
 
 /**
- * A combo (搭配购) offered with a goods: its picture, name, price and the most it saves. Its
- * screen (SPCollocationDetailActivity) belongs to the promotions issue.
+ * A combo (搭配购) offered with a goods: its picture, name, price and the most it saves.
  */
 public class SPCombinationGood implements SPModel, Serializable {
 
