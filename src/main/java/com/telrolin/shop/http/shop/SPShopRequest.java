@@ -26,7 +26,6 @@ import com.telrolin.shop.model.shop.SPCombinationGood;
 import com.telrolin.shop.model.shop.SPCommentTitleModel;
 import com.telrolin.shop.model.shop.SPFlashSale;
 import com.telrolin.shop.model.shop.SPGroupListModel;
-import com.telrolin.shop.model.shop.SPCoupon;
 import com.telrolin.shop.model.shop.SPGoodsComment;
 import com.telrolin.shop.model.shop.SPLiftingAddress;
 import com.telrolin.shop.model.shop.SPPriceLadder;
