@@ -41,10 +41,6 @@ import com.soubao.tpshop.utils.SPStringUtils;
  */
 public class SPMainActivity extends SPBaseActivity implements View.OnClickListener {
     public static final String CACHE_SELECT_INDEX = "cacheSelectIndex";
-    /**
-     * selectIndex, onClick and onTabSelect use these values 0 to 3 as literals, so renumbering a
-     * tab means changing those places too.
-     */
     public static final int INDEX_CATEGORY = 1;
     public static final int INDEX_HOME = 0;
     public static final int INDEX_PERSON = 3;
@@ -97,9 +93,9 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
         addFragment();
         hiddenFragment();
         if (savedInstanceState != null) {
-            this.mCurrentSelectIndex = savedInstanceState.getInt(CACHE_SELECT_INDEX, 0);
+            this.mCurrentSelectIndex = savedInstanceState.getInt(CACHE_SELECT_INDEX, INDEX_HOME);
         } else {
-            this.mCurrentSelectIndex = 0;
+            this.mCurrentSelectIndex = INDEX_HOME;
         }
         // Needs the tab views and fragments set up above, since it styles the views and shows a
         // fragment.
@@ -216,16 +212,16 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             case R.id.cart_ll:
                 // The cart reloads on every tap, even when it is already the current tab.
                 this.mShopCartFragment.refreshData();
-                selectIndex(2);
+                selectIndex(INDEX_SHOPCART);
                 return;
             case R.id.category_ll:
-                selectIndex(1);
+                selectIndex(INDEX_CATEGORY);
                 return;
             case R.id.home_ll:
-                selectIndex(0);
+                selectIndex(INDEX_HOME);
                 return;
             case R.id.mine_ll:
-                selectIndex(3);
+                selectIndex(INDEX_PERSON);
                 return;
             default:
                 return;
@@ -239,7 +235,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     private void selectIndex(int index) {
         this.mCurrentSelectIndex = index;
         switch (index) {
-            case 0:
+            case INDEX_HOME:
                 this.homeImg.setImageResource(R.drawable.icon_tab_home_checked);
                 this.homeTv.setTextColor(Color.parseColor("#e23435"));
                 this.categoryImg.setImageResource(R.drawable.icon_tab_category_normal);
@@ -250,7 +246,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 this.mineTv.setTextColor(Color.parseColor("#222222"));
                 showFragment(this.mHomeFragment);
                 return;
-            case 1:
+            case INDEX_CATEGORY:
                 this.homeImg.setImageResource(R.drawable.icon_tab_home_normal);
                 this.homeTv.setTextColor(Color.parseColor("#222222"));
                 this.categoryImg.setImageResource(R.drawable.icon_tab_category_checked);
@@ -264,7 +260,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 this.mCategoryFragment.onResume();
                 showFragment(this.mCategoryFragment);
                 return;
-            case 2:
+            case INDEX_SHOPCART:
                 this.homeImg.setImageResource(R.drawable.icon_tab_home_normal);
                 this.homeTv.setTextColor(Color.parseColor("#222222"));
                 this.categoryImg.setImageResource(R.drawable.icon_tab_category_normal);
@@ -275,7 +271,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 this.mineTv.setTextColor(Color.parseColor("#222222"));
                 showFragment(this.mShopCartFragment);
                 return;
-            case 3:
+            case INDEX_PERSON:
                 this.homeImg.setImageResource(R.drawable.icon_tab_home_normal);
                 this.homeTv.setTextColor(Color.parseColor("#222222"));
                 this.categoryImg.setImageResource(R.drawable.icon_tab_category_normal);
@@ -400,7 +396,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // On the home tab, a first press shows a hint and opens a 2000 ms window, and a second
         // press inside it exits. On any other tab, back returns to home.
-        if (this.mCurrentSelectIndex == 0) {
+        if (this.mCurrentSelectIndex == INDEX_HOME) {
             if (!this.mKeyDownCount) {
                 this.mKeyDownCount = true;
                 showToast(getString(R.string.exit_again_press));
@@ -417,7 +413,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             System.exit(0);
             return;
         }
-        onTabSelect(0);
+        onTabSelect(INDEX_HOME);
         this.mKeyDownCount = false;
     }
 
@@ -426,8 +422,8 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
      * becomes 0.
      */
     public void onTabSelect(int position) {
-        if (position < 0 || position > 3) {
-            position = 0;
+        if (position < INDEX_HOME || position > INDEX_PERSON) {
+            position = INDEX_HOME;
         }
         selectIndex(position);
     }

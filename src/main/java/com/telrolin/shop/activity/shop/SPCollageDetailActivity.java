@@ -456,7 +456,7 @@ public class SPCollageDetailActivity extends SPBaseActivity implements
 
 	public void gotoHomeSec() {
 		Intent intent = new Intent(this, SPMainActivity.class);
-		intent.putExtra("selectIndex", 0);
+		intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_HOME);
 		startActivity(intent);
 	}
 
