@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,9 +84,9 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getWindow().setFormat(-2);
+        getWindow().setFormat(PixelFormat.TRANSPARENT);
         setContentView(R.layout.activity_main);
         transparencyBar(this);
         this.mFragmentManager = getSupportFragmentManager();
@@ -377,7 +379,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 // 101 and returns. The dialog stays open, and this tap starts no download.
                 if (Build.VERSION.SDK_INT >= 23) {
                     for (String s : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}) {
-                        if (SPMainActivity.this.checkSelfPermission(s) != 0) {
+                        if (SPMainActivity.this.checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
                             SPMainActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                             return;
                         }
@@ -446,12 +448,12 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     public static void transparencyBar(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
-            window.getDecorView().setSystemUiVisibility(9216);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            activity.getWindow().setFlags(67108864, 67108864);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 }

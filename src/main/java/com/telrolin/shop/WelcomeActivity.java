@@ -29,8 +29,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
     private int page = 0;
 
     /**
-     * Last ViewPager scroll state; 1 is SCROLL_STATE_DRAGGING, so a drag on the last page counts
-     * as a swipe into the app.
+     * Last ViewPager scroll state; a drag on the last page counts as a swipe into the app.
      */
     private int pageState;
 
@@ -127,8 +126,8 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // 滑到最后一页向左进入首页
-        if (position == images.length - 1 && 0 == positionOffsetPixels && pageState == 1) {
-            pageState = 0;
+        if (position == images.length - 1 && 0 == positionOffsetPixels && pageState == ViewPager.SCROLL_STATE_DRAGGING) {
+            pageState = ViewPager.SCROLL_STATE_IDLE;
             into();
         }
     }
