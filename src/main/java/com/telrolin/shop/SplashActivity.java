@@ -195,7 +195,7 @@ public class SplashActivity extends SPBaseActivity {
         @Override
         public void onPermissionGranted(int requestCode) {
             // Only request code 100 goes on to into(); any other code does nothing.
-            if (requestCode != 100) {
+            if (requestCode != PermissionUtils.CODE_MULTI_PERMISSION) {
                 switch (requestCode) {
                     case 1:
                     case 2:

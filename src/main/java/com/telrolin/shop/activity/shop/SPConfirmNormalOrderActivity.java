@@ -49,7 +49,7 @@ public class SPConfirmNormalOrderActivity extends SPBaseActivity implements View
 
     private static final int REQUEST_ADDRESS = 100, REQUEST_MESSAGE = 101, REQUEST_INVOICE = 102, REQUEST_LIFTING = 103;
     /** The result code of the pickup point screen. */
-    private static final int RESULT_LIFTING = 109;
+    static final int RESULT_LIFTING = 109;
 
     TextView consigneeTv, addressTv, goodsPriceTv, shippingPriceTv, couponPriceTv, pointsMoneyTv, balanceMoneyTv, orderAmountTv;
     private LinearLayout goodsLl;

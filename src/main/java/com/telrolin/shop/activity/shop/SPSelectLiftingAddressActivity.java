@@ -146,7 +146,7 @@ public class SPSelectLiftingAddressActivity extends SPBaseActivity implements SP
                     intent2.putExtra("userAddress", userAddress);
                 }
                 // The caller has to check for result code 109 rather than RESULT_OK.
-                setResult(109, intent2);
+                setResult(SPConfirmNormalOrderActivity.RESULT_LIFTING, intent2);
                 finish();
                 break;
         }
