@@ -153,7 +153,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
     ImageView toTopImg;
     @BindView(R.id.home_auto_scroll_view)
     ObservableScrollView homeAutoScrollView;
-    private BadgeView badMessage;
+    private BadgeView messageBadge;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +178,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
         }
 
         // The badge is attached to the message icon area that requestMsgNum shows and hides.
-        badMessage = new BadgeView(this, messageRl);
+        messageBadge = new BadgeView(this, messageRl);
     }
 
     @Override
@@ -228,20 +228,20 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                 // are shown as digits.
                 int noReadNum = (int) response;
                 if (noReadNum <= 0) {
-                    badMessage.hide();
+                    messageBadge.hide();
                 } else if (noReadNum > 9) {
-                    badMessage.setText("9+");
-                    badMessage.show();
+                    messageBadge.setText("9+");
+                    messageBadge.show();
                 } else {
-                    badMessage.setText(noReadNum + "");
-                    badMessage.show();
+                    messageBadge.setText(noReadNum + "");
+                    messageBadge.show();
                 }
             }
         }, new SPFailureListener() {
             @Override
             public void onResponse(String errorMsg, int errorCode) {
                 // A failed request hides the badge rather than leaving an old count visible.
-                badMessage.hide();
+                messageBadge.hide();
             }
         });
     }
@@ -624,22 +624,22 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                             }
                         }
 
-                        LinearLayout.LayoutParams bbbberLayoutParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams shortcutLayoutParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                        bbbberLayoutParams.setMargins(0, 0, 0, spacing2);
-                        blockView.setLayoutParams(bbbberLayoutParams);
+                        shortcutLayoutParams.setMargins(0, 0, 0, spacing2);
+                        blockView.setLayoutParams(shortcutLayoutParams);
                         parentLayout.addView(blockView);
                         break;
                     case "3":
                         final int spacing3 = autoBlock.getSpacing();
                         blockView = LayoutInflater.from(this).inflate(R.layout.home_product_view, null);
 
-                        LinearLayout.LayoutParams ccccoLayoutParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams productTabLayoutParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                        ccccoLayoutParams.setMargins(0, 0, 0, spacing3);
-                        blockView.setLayoutParams(ccccoLayoutParams);
+                        productTabLayoutParams.setMargins(0, 0, 0, spacing3);
+                        blockView.setLayoutParams(productTabLayoutParams);
 
                         LinearLayout productTitleLl = blockView.findViewById(R.id.product_title_ll);
                         if (autoBlock.getNameShow() == 1) {
