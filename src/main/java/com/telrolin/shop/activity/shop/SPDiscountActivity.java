@@ -58,8 +58,8 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
         View emptyView = findViewById(R.id.empty_layout);
         refreshRecyclerView.setEmptyView(emptyView);
         refreshRecyclerView.init(new LinearLayoutManager(this),this,this);
-        Drawable deliver = getResources().getDrawable(R.drawable.divider_list_shape);
-        refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(deliver));
+        Drawable divider = getResources().getDrawable(R.drawable.divider_list_shape);
+        refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(divider));
         //开启刷新功能
         refreshRecyclerView.setRefreshEnabled(true);
         refreshRecyclerView.setLoadingMoreEnable(true);
@@ -92,15 +92,15 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
         showLoadingSmallToast(); {
             SPHomeRequest.getDisCountList(pageIndex, new SPSuccessListener() {
                 @Override
-                public void onResponse(String result, Object successReason) {
+                public void onResponse(String msg, Object response) {
                     hideLoadingSmallToast();
                     refreshRecyclerView.setRefreshing(false);
                     // Only a non-empty ArrayList counts as data. Null, another type or an empty
                     // list shows the empty view and leaves discounts as it was.
-                    if (successReason != null && successReason instanceof ArrayList && ((ArrayList) successReason).size() > 0) {
+                    if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
                         // The response list itself becomes the backing list, so later pages are
                         // appended to it in place.
-                        discounts = (List<SPDiscount>) successReason;
+                        discounts = (List<SPDiscount>) response;
                         mAdapter.updateData(discounts);
                         refreshRecyclerView.showData();
                     } else {
@@ -126,13 +126,13 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
         pageIndex++;
         SPHomeRequest.getDisCountList(pageIndex, new SPSuccessListener() {
             @Override
-            public void onResponse(String result, Object successReason) {
+            public void onResponse(String msg, Object response) {
                 refreshRecyclerView.setLoadingMore(false);
                 // An empty page is not treated as a failure. Nothing is appended and pageIndex
                 // keeps the advanced value, e.g. after an empty page 3 the next load-more asks for
                 // page 4.
-                if (successReason != null && successReason instanceof ArrayList && ((ArrayList) successReason).size() > 0) {
-                    List<SPDiscount> newAdds = (List<SPDiscount>) successReason;
+                if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
+                    List<SPDiscount> newAdds = (List<SPDiscount>) response;
                     discounts.addAll(newAdds);
                     mAdapter.updateData(discounts);
                 }

@@ -55,8 +55,8 @@ public class SPDiscountShopListActivity extends SPBaseActivity implements OnLoad
         // This activity is passed as both listeners, so swipe refresh and load-more end up in
         // onRefresh and onLoadMore below.
         refreshRecyclerView.init(new LinearLayoutManager(this), this, this);
-        Drawable deliver = getResources().getDrawable(R.drawable.divider_list_shape);
-        refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(deliver));
+        Drawable divider = getResources().getDrawable(R.drawable.divider_list_shape);
+        refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(divider));
         //开启刷新功能
         refreshRecyclerView.setRefreshEnabled(true);
         // Both gestures are switched on here, so the listener methods below are reached by user

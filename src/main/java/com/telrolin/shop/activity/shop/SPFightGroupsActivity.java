@@ -56,8 +56,8 @@ public class SPFightGroupsActivity extends SPBaseActivity implements OnRefreshLi
         View emptyView = findViewById(R.id.empty_layout);
         refreshRecyclerView.setEmptyView(emptyView);
         refreshRecyclerView.init(new LinearLayoutManager(this),this,this);
-        Drawable deliver = getResources().getDrawable(R.drawable.divider_list_shape);
-        refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(deliver));
+        Drawable divider = getResources().getDrawable(R.drawable.divider_list_shape);
+        refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(divider));
         //开启刷新功能
         refreshRecyclerView.setRefreshEnabled(true);
         refreshRecyclerView.setLoadingMoreEnable(true);
@@ -89,15 +89,15 @@ public class SPFightGroupsActivity extends SPBaseActivity implements OnRefreshLi
         showLoadingSmallToast(); {
             SPShopRequest.getFightGroupList(pageIndex, new SPSuccessListener() {
                 @Override
-                public void onResponse(String result, Object successReason) {
+                public void onResponse(String msg, Object response) {
                     hideLoadingSmallToast();
                     refreshRecyclerView.setRefreshing(false);
                     // Data is shown only for a non-empty ArrayList. Null, another type or an empty
                     // list switches to the empty view and leaves fightGroupsGoods unchanged.
-                    if (successReason != null && successReason instanceof ArrayList && ((ArrayList) successReason).size() > 0) {
+                    if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
                         // The returned list is kept as the backing list, and later pages are added
                         // to it in place.
-                        fightGroupsGoods = (List<SPFightGroupsGood>) successReason;
+                        fightGroupsGoods = (List<SPFightGroupsGood>) response;
                         mAdapter.updateData(fightGroupsGoods);
                         refreshRecyclerView.showData();
                     } else {
@@ -123,12 +123,12 @@ public class SPFightGroupsActivity extends SPBaseActivity implements OnRefreshLi
         pageIndex++;
         SPShopRequest.getFightGroupList(pageIndex, new SPSuccessListener() {
             @Override
-            public void onResponse(String result, Object successReason) {
+            public void onResponse(String msg, Object response) {
                 refreshRecyclerView.setLoadingMore(false);
                 // An empty page appends nothing and is not undone. For example, after an empty
                 // page 4, pageIndex stays 4 and the next call asks for page 5.
-                if (successReason != null && successReason instanceof ArrayList && ((ArrayList) successReason).size() > 0) {
-                    List<SPFightGroupsGood> newAdds = (List<SPFightGroupsGood>) successReason;
+                if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
+                    List<SPFightGroupsGood> newAdds = (List<SPFightGroupsGood>) response;
                     fightGroupsGoods.addAll(newAdds);
                     mAdapter.updateData(fightGroupsGoods);
                 }
