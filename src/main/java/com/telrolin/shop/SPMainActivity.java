@@ -70,7 +70,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     /**
      * True only during the 2000 ms after a first back press on the home tab.
      */
-    private boolean mKeyDownCount;
+    private boolean mBackPressedOnce;
     /**
      * True once the bargain link has sent a logged-out user to the login page.
      */
@@ -399,14 +399,14 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
         // On the home tab, a first press shows a hint and opens a 2000 ms window, and a second
         // press inside it exits. On any other tab, back returns to home.
         if (this.mCurrentSelectIndex == INDEX_HOME) {
-            if (!this.mKeyDownCount) {
-                this.mKeyDownCount = true;
+            if (!this.mBackPressedOnce) {
+                this.mBackPressedOnce = true;
                 showToast(getString(R.string.exit_again_press));
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        SPMainActivity.this.mKeyDownCount = false;
+                        SPMainActivity.this.mBackPressedOnce = false;
                     }
                 }, 2000);
                 return;
@@ -416,7 +416,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             return;
         }
         onTabSelect(INDEX_HOME);
-        this.mKeyDownCount = false;
+        this.mBackPressedOnce = false;
     }
 
     /**
