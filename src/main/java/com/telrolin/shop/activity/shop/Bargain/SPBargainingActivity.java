@@ -284,16 +284,16 @@ public class SPBargainingActivity extends SPBaseActivity {
      */
     private void share() {
         ShareAction shareAction = new ShareAction(this);
-        String index;
+        String firstLeader;
         // The logged-in user's id goes into the link as first_leader. It is empty when nobody is
         // logged in.
         if (SPMobileApplication.getInstance().isLogined()) {
-            index = SPMobileApplication.getInstance().getLoginUser().getUserID();
+            firstLeader = SPMobileApplication.getInstance().getLoginUser().getUserID();
         } else {
-            index = "";
+            firstLeader = "";
         }
 
-        String url = "http://shop.example//index.php?m=Mobile&c=Bargain&a=index&id=" + id + "&first_leader=" + index;
+        String url = "http://shop.example//index.php?m=Mobile&c=Bargain&a=index&id=" + id + "&first_leader=" + firstLeader;
         UMWeb web = new UMWeb(url);
         web.setTitle("Dear,帮我点一下，免费商品有机会拿~");
         web.setDescription("我正在参加" + getResources().getString(R.string.app_name) + "官方砍价，砍到0元就可以免费拿回家了~");
