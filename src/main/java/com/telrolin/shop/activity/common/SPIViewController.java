@@ -3,5 +3,5 @@ package com.telrolin.shop.activity.common;
 public interface SPIViewController {
 
 
-    void gotoLoginPage(String loginByweixin);
+    void gotoLoginPage(String from);
 }
