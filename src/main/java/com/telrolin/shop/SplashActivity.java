@@ -74,11 +74,6 @@ public class SplashActivity extends SPBaseActivity {
                 SPMobileApplication.getInstance().setJoinActivity(801);
             }
         }
-        Intent this_intent = getIntent();
-        String action = this_intent.getAction();
-        Uri data = this_intent.getData();
-
-
     }
 
 
