@@ -45,7 +45,7 @@ import butterknife.ButterKnife;
  */
 public class SPPayListActivity extends SPBaseActivity {
 
-    /** The stand-in's status for a balance payment that needs the pay password. */
+    /** The server's status for a balance payment that needs the pay password. */
     private static final int NEED_PAY_PWD = 2;
     private static final int SDK_PAY_FLAG = 1;
     private static SPPayListActivity instance;
@@ -168,7 +168,7 @@ public class SPPayListActivity extends SPBaseActivity {
         }
     }
 
-    /** Pays from the balance; payPwd is the pay password's hash, asked for when the stand-in wants it. */
+    /** Pays from the balance; payPwd is the pay password's hash, asked for when the server wants it. */
     private void payByBalance(String payPwd) {
         RequestParams params = new RequestParams();
         params.put("order_sn", order.getOrderSn());
