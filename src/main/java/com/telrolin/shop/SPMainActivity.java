@@ -338,7 +338,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             SPUserRequest.getUpdateInfo(getPackageManager().getPackageInfo(getPackageName(), 0).versionName, new SPSuccessListener() {
 
                 @Override
-                public void onResponse(String jsonTag, Object response) {
+                public void onResponse(String msg, Object response) {
                     SPMainActivity.this.appData = (SPAppData) response;
                     if (SPMainActivity.this.appData.getIsNew() == 1) {
                         SPMainActivity.this.showUpdateDialog();
@@ -347,8 +347,8 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             }, new SPFailureListener() {
 
                 @Override
-                public void onResponse(String jsonTag, int errorCode) {
-                    SPMainActivity.this.showFailedToast(jsonTag);
+                public void onResponse(String msg, int errorCode) {
+                    SPMainActivity.this.showFailedToast(msg);
                 }
             });
         } catch (PackageManager.NameNotFoundException e) {

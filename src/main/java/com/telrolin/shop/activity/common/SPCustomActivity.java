@@ -223,7 +223,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
         SPUserRequest.getUserMessageNoReadCount(new SPSuccessListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(String requestCode, Object response) {
+            public void onResponse(String msg, Object response) {
                 // The reply is unboxed as an Integer count. Zero or less hides the badge, and 1–9
                 // are shown as digits.
                 int noReadNum = (int) response;
@@ -257,7 +257,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
 
         SPHomeRequest.getBlockPageData(params, new SPSuccessListener() {
             @Override
-            public void onResponse(String requestCode, Object response) {
+            public void onResponse(String msg, Object response) {
                 hideLoadingSmallToast();
                 List<SPAutoBlock> blockList = (List<SPAutoBlock>) response;
                 // The layout is cleared before rebuilding so that a reload, such as the one after
@@ -1907,7 +1907,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
 
                             SPHomeRequest.getShopList(params, new SPSuccessListener() {
                                 @Override
-                                public void onResponse(String requestCode, Object response) {
+                                public void onResponse(String msg, Object response) {
                                     // The adapter is attached when the reply arrives, after the
                                     // block is already on screen.
                                     List storeList = (List) response;
