@@ -244,7 +244,7 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
 
         if (content.trim().isEmpty()) {
             error = "请输入评价内容";
-        } else if (content.length() > 120) {
+        } else if (content.length() > maxLimit) {
             error = "评价内容过长";
         } else if (productLeverStar.getRank() + 1 < 1) {
             error = "请对商品等级进行评价";
