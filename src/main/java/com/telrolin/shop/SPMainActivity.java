@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,10 +43,6 @@ import com.soubao.tpshop.utils.SPStringUtils;
  */
 public class SPMainActivity extends SPBaseActivity implements View.OnClickListener {
     public static final String CACHE_SELECT_INDEX = "cacheSelectIndex";
-    /**
-     * selectIndex, onClick and onTabSelect use these values 0 to 3 as literals, so renumbering a
-     * tab means changing those places too.
-     */
     public static final int INDEX_CATEGORY = 1;
     public static final int INDEX_HOME = 0;
     public static final int INDEX_PERSON = 3;
@@ -72,7 +70,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     /**
      * True only during the 2000 ms after a first back press on the home tab.
      */
-    private boolean mKeyDownCount;
+    private boolean mBackPressedOnce;
     /**
      * True once the bargain link has sent a logged-out user to the login page.
      */
@@ -86,9 +84,9 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getWindow().setFormat(-2);
+        getWindow().setFormat(PixelFormat.TRANSPARENT);
         setContentView(R.layout.activity_main);
         transparencyBar(this);
         this.mFragmentManager = getSupportFragmentManager();
@@ -97,9 +95,9 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
         addFragment();
         hiddenFragment();
         if (savedInstanceState != null) {
-            this.mCurrentSelectIndex = savedInstanceState.getInt(CACHE_SELECT_INDEX, 0);
+            this.mCurrentSelectIndex = savedInstanceState.getInt(CACHE_SELECT_INDEX, INDEX_HOME);
         } else {
-            this.mCurrentSelectIndex = 0;
+            this.mCurrentSelectIndex = INDEX_HOME;
         }
         // Needs the tab views and fragments set up above, since it styles the views and shows a
         // fragment.
@@ -216,16 +214,16 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             case R.id.cart_ll:
                 // The cart reloads on every tap, even when it is already the current tab.
                 this.mShopCartFragment.refreshData();
-                selectIndex(2);
+                selectIndex(INDEX_SHOPCART);
                 return;
             case R.id.category_ll:
-                selectIndex(1);
+                selectIndex(INDEX_CATEGORY);
                 return;
             case R.id.home_ll:
-                selectIndex(0);
+                selectIndex(INDEX_HOME);
                 return;
             case R.id.mine_ll:
-                selectIndex(3);
+                selectIndex(INDEX_PERSON);
                 return;
             default:
                 return;
@@ -239,7 +237,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     private void selectIndex(int index) {
         this.mCurrentSelectIndex = index;
         switch (index) {
-            case 0:
+            case INDEX_HOME:
                 this.homeImg.setImageResource(R.drawable.icon_tab_home_checked);
                 this.homeTv.setTextColor(Color.parseColor("#e23435"));
                 this.categoryImg.setImageResource(R.drawable.icon_tab_category_normal);
@@ -250,7 +248,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 this.mineTv.setTextColor(Color.parseColor("#222222"));
                 showFragment(this.mHomeFragment);
                 return;
-            case 1:
+            case INDEX_CATEGORY:
                 this.homeImg.setImageResource(R.drawable.icon_tab_home_normal);
                 this.homeTv.setTextColor(Color.parseColor("#222222"));
                 this.categoryImg.setImageResource(R.drawable.icon_tab_category_checked);
@@ -264,7 +262,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 this.mCategoryFragment.onResume();
                 showFragment(this.mCategoryFragment);
                 return;
-            case 2:
+            case INDEX_SHOPCART:
                 this.homeImg.setImageResource(R.drawable.icon_tab_home_normal);
                 this.homeTv.setTextColor(Color.parseColor("#222222"));
                 this.categoryImg.setImageResource(R.drawable.icon_tab_category_normal);
@@ -275,7 +273,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 this.mineTv.setTextColor(Color.parseColor("#222222"));
                 showFragment(this.mShopCartFragment);
                 return;
-            case 3:
+            case INDEX_PERSON:
                 this.homeImg.setImageResource(R.drawable.icon_tab_home_normal);
                 this.homeTv.setTextColor(Color.parseColor("#222222"));
                 this.categoryImg.setImageResource(R.drawable.icon_tab_category_normal);
@@ -340,7 +338,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             SPUserRequest.getUpdateInfo(getPackageManager().getPackageInfo(getPackageName(), 0).versionName, new SPSuccessListener() {
 
                 @Override
-                public void onResponse(String jsonTag, Object response) {
+                public void onResponse(String msg, Object response) {
                     SPMainActivity.this.appData = (SPAppData) response;
                     if (SPMainActivity.this.appData.getIsNew() == 1) {
                         SPMainActivity.this.showUpdateDialog();
@@ -349,8 +347,8 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             }, new SPFailureListener() {
 
                 @Override
-                public void onResponse(String jsonTag, int errorCode) {
-                    SPMainActivity.this.showFailedToast(jsonTag);
+                public void onResponse(String msg, int errorCode) {
+                    SPMainActivity.this.showFailedToast(msg);
                 }
             });
         } catch (PackageManager.NameNotFoundException e) {
@@ -381,7 +379,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
                 // 101 and returns. The dialog stays open, and this tap starts no download.
                 if (Build.VERSION.SDK_INT >= 23) {
                     for (String s : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}) {
-                        if (SPMainActivity.this.checkSelfPermission(s) != 0) {
+                        if (SPMainActivity.this.checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
                             SPMainActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                             return;
                         }
@@ -400,15 +398,15 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // On the home tab, a first press shows a hint and opens a 2000 ms window, and a second
         // press inside it exits. On any other tab, back returns to home.
-        if (this.mCurrentSelectIndex == 0) {
-            if (!this.mKeyDownCount) {
-                this.mKeyDownCount = true;
+        if (this.mCurrentSelectIndex == INDEX_HOME) {
+            if (!this.mBackPressedOnce) {
+                this.mBackPressedOnce = true;
                 showToast(getString(R.string.exit_again_press));
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        SPMainActivity.this.mKeyDownCount = false;
+                        SPMainActivity.this.mBackPressedOnce = false;
                     }
                 }, 2000);
                 return;
@@ -417,8 +415,8 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             System.exit(0);
             return;
         }
-        onTabSelect(0);
-        this.mKeyDownCount = false;
+        onTabSelect(INDEX_HOME);
+        this.mBackPressedOnce = false;
     }
 
     /**
@@ -426,8 +424,8 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
      * becomes 0.
      */
     public void onTabSelect(int position) {
-        if (position < 0 || position > 3) {
-            position = 0;
+        if (position < INDEX_HOME || position > INDEX_PERSON) {
+            position = INDEX_HOME;
         }
         selectIndex(position);
     }
@@ -450,12 +448,12 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     public static void transparencyBar(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
-            window.getDecorView().setSystemUiVisibility(9216);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            activity.getWindow().setFlags(67108864, 67108864);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 }
