@@ -143,9 +143,6 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     private Map<String, SPSpecPriceModel> specPriceMap;
     private String shopPrice;
 
-    // Context.RECEIVER_NOT_EXPORTED (API 33)
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -165,8 +162,8 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             activity.unregisterReceiver(productInfoReceiver);
         }
         productInfoReceiver = new ProductInfoReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
-            activity.registerReceiver(productInfoReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(productInfoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(productInfoReceiver, intentFilter);
         }
