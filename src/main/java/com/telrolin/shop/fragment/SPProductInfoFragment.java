@@ -912,9 +912,9 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     }
 
     public void toShopCart() {
-        Intent intent2 = new Intent(activity, SPMainActivity.class);
-        intent2.putExtra("selectIndex", 2);
-        startActivity(intent2);
+        Intent intent = new Intent(activity, SPMainActivity.class);
+        intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_SHOPCART);
+        startActivity(intent);
     }
 
     public void loadCartCount() {
