@@ -204,7 +204,7 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
         showLoadingSmallToast();
         SPPersonRequest.getDistributionOrder(params, new SPSuccessListener() {
             @Override
-            public void onResponse(String requestId, Object response) {
+            public void onResponse(String msg, Object response) {
 
                 hideLoadingSmallToast();
                 refreshRecyclerView.setRefreshing(false);
@@ -223,11 +223,11 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
             }
         }, new SPFailureListener() {
             @Override
-            public void onResponse(String requestId, int statusCode) {
+            public void onResponse(String msg, int statusCode) {
 
                 hideLoadingSmallToast();
                 refreshRecyclerView.setRefreshing(false);
-                showFailedToast(requestId);
+                showFailedToast(msg);
             }
         });
     }
@@ -248,7 +248,7 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
 
         SPPersonRequest.getDistributionOrder(params, new SPSuccessListener() {
             @Override
-            public void onResponse(String requestId, Object response) {
+            public void onResponse(String msg, Object response) {
 
                 refreshRecyclerView.setLoadingMore(false);
 
@@ -262,10 +262,10 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
             }
         }, new SPFailureListener() {
             @Override
-            public void onResponse(String requestId, int statusCode) {
+            public void onResponse(String msg, int statusCode) {
 
                 refreshRecyclerView.setLoadingMore(false);
-                showFailedToast(requestId);
+                showFailedToast(msg);
                 // Rolls back the increment so the same page is retried.
                 mPageIndex--;
             }

@@ -273,7 +273,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
         page = 1;
         SPPersonRequest.getRechargeList(page, new SPSuccessListener() {
             @Override
-            public void onResponse(String requestId, Object response) {
+            public void onResponse(String msg, Object response) {
                 hideLoadingSmallToast();
                 historyRv.setRefreshing(false);
                 // The field takes the response list itself, so LoadMoreDataRecharge appends into
@@ -292,10 +292,10 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             }
         }, new SPFailureListener() {
             @Override
-            public void onResponse(String requestId, int statusCode) {
+            public void onResponse(String msg, int statusCode) {
                 historyRv.setRefreshing(false);
                 hideLoadingSmallToast();
-                showFailedToast(requestId);
+                showFailedToast(msg);
             }
         });
     }
@@ -308,7 +308,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
         page++;
         SPPersonRequest.getRechargeList(page, new SPSuccessListener() {
             @Override
-            public void onResponse(String requestId, Object response) {
+            public void onResponse(String msg, Object response) {
                 historyRv.setLoadingMore(false);
                 List<SPBalanceModel> models = (List<SPBalanceModel>) response;
                 if (models != null && models.size() > 0 && type == 2) {
@@ -322,9 +322,9 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             }
         }, new SPFailureListener() {
             @Override
-            public void onResponse(String requestId, int statusCode) {
+            public void onResponse(String msg, int statusCode) {
                 historyRv.setLoadingMore(false);
-                showFailedToast(requestId);
+                showFailedToast(msg);
                 // Rolls back the increment so the same page is fetched again next time.
                 page--;
             }
@@ -338,7 +338,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
         page = 1;
         SPPersonRequest.getWithdrawalHistoryList(page, new SPSuccessListener() {
             @Override
-            public void onResponse(String requestId, Object response) {
+            public void onResponse(String msg, Object response) {
                 hideLoadingSmallToast();
                 historyRv.setRefreshing(false);
                 spBalanceModels = (List<SPBalanceModel>) response;
@@ -355,10 +355,10 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             }
         }, new SPFailureListener() {
             @Override
-            public void onResponse(String requestId, int statusCode) {
+            public void onResponse(String msg, int statusCode) {
                 historyRv.setRefreshing(false);
                 hideLoadingSmallToast();
-                showFailedToast(requestId);
+                showFailedToast(msg);
             }
         });
     }
@@ -371,7 +371,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
         page++;
         SPPersonRequest.getWithdrawalHistoryList(page, new SPSuccessListener() {
             @Override
-            public void onResponse(String requestId, Object response) {
+            public void onResponse(String msg, Object response) {
                 historyRv.setLoadingMore(false);
                 List<SPBalanceModel> models = (List<SPBalanceModel>) response;
                 if (models != null && models.size() > 0 && type == 3) {
@@ -385,9 +385,9 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             }
         }, new SPFailureListener() {
             @Override
-            public void onResponse(String requestId, int statusCode) {
+            public void onResponse(String msg, int statusCode) {
                 historyRv.setLoadingMore(false);
-                showFailedToast(requestId);
+                showFailedToast(msg);
                 page--;
             }
         });
