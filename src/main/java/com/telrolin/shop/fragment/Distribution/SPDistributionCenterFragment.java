@@ -37,7 +37,7 @@ public class SPDistributionCenterFragment extends SPBaseFragment implements View
     private TextView memberNameTv, withdrawalTv, withdrawalBtn, totalSalesTv,
             accumulatedCommissionTv, memberSortTv, allwithdrawalTv, earningsTodayTv,
             memberAddTimeTv, teamCommissionMoneyTv, myReferralsMoneyTv, teamOrdersMoneyTv,detailsOfWithdrawalMeneyTv;
-    private RelativeLayout blackRal, teamOrdersRal, myReferralsRal, noviceMustSeeRal, teamCommissionRal,
+    private RelativeLayout backRal, teamOrdersRal, myReferralsRal, noviceMustSeeRal, teamCommissionRal,
             promotionalPostersRal, distributionOfGoodsRal,detailsOfWithdrawalRal;
     private SPDistributeModel distributeModel;
     private SPDistributionCenterNewActivity mActivity;
@@ -71,7 +71,7 @@ public class SPDistributionCenterFragment extends SPBaseFragment implements View
 
     @Override
     public void initSubView(View view) {
-        blackRal = view.findViewById(R.id.back_ral);
+        backRal = view.findViewById(R.id.back_ral);
         memberIv = view.findViewById(R.id.member_iv);
         settingIv = view.findViewById(R.id.setting_iv);
         memberNameTv = view.findViewById(R.id.member_tv);
@@ -99,7 +99,7 @@ public class SPDistributionCenterFragment extends SPBaseFragment implements View
 
     @Override
     public void initEvent() {
-        blackRal.setOnClickListener(this);
+        backRal.setOnClickListener(this);
         settingIv.setOnClickListener(this);
         teamOrdersRal.setOnClickListener(this);
         withdrawalBtn.setOnClickListener(this);

@@ -48,7 +48,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     private SPBalanceHistoryAdapter mAdapter;
     private SPDistributionCenterNewActivity mActivity;
     private LinearLayout accountRechargeLl, applyWithdrawalLl, balanceDetailLl, vip_rechargeLl;
-    private RelativeLayout rechargeOrCashRal, blankRal;
+    private RelativeLayout rechargeOrCashRal, backRal;
     /**
      * Page shared by the recharge and withdrawal lists. Each refresh resets it to 1, so switching
      * lists restarts paging.
@@ -83,7 +83,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
 
     @Override
     public void initSubView(View rootView) {
-        blankRal = (RelativeLayout) rootView.findViewById(R.id.back_ral);
+        backRal = (RelativeLayout) rootView.findViewById(R.id.back_ral);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tab_layout);
 
@@ -122,7 +122,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     @Override
     public void initEvent() {
 
-        blankRal.setOnClickListener(this);
+        backRal.setOnClickListener(this);
         vip_rechargeLl.setOnClickListener(this);
         balanceHistoryTv.setOnClickListener(this);
         applyWithdrawalLl.setOnClickListener(this);
