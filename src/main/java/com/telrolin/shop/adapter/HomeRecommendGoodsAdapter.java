@@ -91,10 +91,10 @@ class HomeRecommendGoodsAdapter extends BaseAdapter {
         // The scale is a dimension in pixels, passed on to SPUtils.getFirstEndThreeCharScale for
         // styling parts of the price string.
         float scale = context.getResources().getDimension(R.dimen.sp_10);
-        holder.shopSalumsTv.setText("¥ " + product.getMarketPrice());
+        holder.marketPriceTv.setText("¥ " + product.getMarketPrice());
         // setFlags replaces all paint flags, not only strikethrough; the market price is shown
         // raw, without the two-decimal formatting.
-        holder.shopSalumsTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+        holder.marketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
         SpannableString spanString = SPUtils.getFirstEndThreeCharScale(value, scale);
         holder.productPriceTv.setText(spanString);
         Glide.with(context).load(SPUtils.getTotalUrl(product.getGoodsImg())).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null)
@@ -118,10 +118,10 @@ class HomeRecommendGoodsAdapter extends BaseAdapter {
         ImageView productImg;
         TextView productNameTv;
         TextView productPriceTv;
-        TextView shopSalumsTv;
+        TextView marketPriceTv;
 
         public ViewHolder(View view) {
-            shopSalumsTv = (TextView) view.findViewById(R.id.shop_sales_num);
+            marketPriceTv = (TextView) view.findViewById(R.id.shop_sales_num);
             productImg = (ImageView) view.findViewById(R.id.product_img);
             productNameTv = (TextView) view.findViewById(R.id.product_name_tv);
             productPriceTv = (TextView) view.findViewById(R.id.product_price_tv);

@@ -252,9 +252,9 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
         void goToShopDetails(String item_id,String spec_key);
 
         /**
-         * Every call shown here passes true as type.
+         * Every call shown here passes true as canBargained.
          */
-        void goToBarGainDetails(String shopId,boolean type);
+        void goToBarGainDetails(String barGainId,boolean canBargained);
 
     }
 }
