@@ -589,9 +589,9 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
                 // bargaining screen. Any other value leaves the sheet open with no message.
                 int data = (int) response;
                 if (data > 0) {
-                    Intent intent1 = new Intent(activity, SPBargainingActivity.class);
-                    intent1.putExtra("bargain_first_id", data);
-                    activity.startActivity(intent1);
+                    Intent intent = new Intent(activity, SPBargainingActivity.class);
+                    intent.putExtra("bargain_first_id", data);
+                    activity.startActivity(intent);
                     // The bargaining screen starts before the sheet is dismissed, which is the
                     // opposite order to the other paths.
                     dialog.dismiss();

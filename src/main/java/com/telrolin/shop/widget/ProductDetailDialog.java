@@ -404,11 +404,11 @@ public class ProductDetailDialog extends Dialog implements TagListView.OnTagClic
                     } else {
                         promID = activity.getProduct().getPromId();
                     }
-                    Intent intent2 = new Intent(activity, SPConfirmPreSellOrderActivity.class);
-                    intent2.putExtra("promId", "" + promID);
-                    intent2.putExtra("num", "" + currentCount);
+                    Intent intent = new Intent(activity, SPConfirmPreSellOrderActivity.class);
+                    intent.putExtra("promId", "" + promID);
+                    intent.putExtra("num", "" + currentCount);
                     dialog.dismiss();
-                    activity.startActivity(intent2);
+                    activity.startActivity(intent);
                     return;
                 }
 
@@ -466,30 +466,30 @@ public class ProductDetailDialog extends Dialog implements TagListView.OnTagClic
                     // Checked in order: virtual goods ("1") first, then goods with exchange
                     // points, then the normal buy-now order.
                     if (activity.getProduct().getIsVirtual().equals("1")) {
-                        Intent intent2 = new Intent(activity, SPConfirmVirtualOrderActivity.class);
-                        intent2.putExtra("goodId", activity.getProduct().getGoodsId());
-                        intent2.putExtra("itemId", itemId + "");
-                        intent2.putExtra("num", currentCount + "");
+                        Intent intent = new Intent(activity, SPConfirmVirtualOrderActivity.class);
+                        intent.putExtra("goodId", activity.getProduct().getGoodsId());
+                        intent.putExtra("itemId", itemId + "");
+                        intent.putExtra("num", currentCount + "");
                         dialog.dismiss();
-                        activity.startActivity(intent2);
+                        activity.startActivity(intent);
                         return;
                     } else if (activity.getProduct().getExchangeIntegral() > 0) {
-                        Intent intent2 = new Intent(activity, SPConfirmIntegralOrderActivity.class);
-                        intent2.putExtra("goodId", activity.getProduct().getGoodsId());
-                        intent2.putExtra("itemId", itemId + "");
-                        intent2.putExtra("num", currentCount + "");
+                        Intent intent = new Intent(activity, SPConfirmIntegralOrderActivity.class);
+                        intent.putExtra("goodId", activity.getProduct().getGoodsId());
+                        intent.putExtra("itemId", itemId + "");
+                        intent.putExtra("num", currentCount + "");
                         dialog.dismiss();
-                        activity.startActivity(intent2);
+                        activity.startActivity(intent);
                         return;
                     } else {
 
-                        Intent intent2 = new Intent(activity, SPConfirmNormalOrderActivity.class);
-                        intent2.putExtra("isBuyNow", true);
-                        intent2.putExtra("goodId", activity.getProduct().getGoodsId());
-                        intent2.putExtra("itemId", itemId + "");
-                        intent2.putExtra("num", currentCount + "");
+                        Intent intent = new Intent(activity, SPConfirmNormalOrderActivity.class);
+                        intent.putExtra("isBuyNow", true);
+                        intent.putExtra("goodId", activity.getProduct().getGoodsId());
+                        intent.putExtra("itemId", itemId + "");
+                        intent.putExtra("num", currentCount + "");
                         dialog.dismiss();
-                        activity.startActivity(intent2);
+                        activity.startActivity(intent);
                         return;
                     }
                 } else {
@@ -507,11 +507,11 @@ public class ProductDetailDialog extends Dialog implements TagListView.OnTagClic
                 } else {
                     gid = activity.getProduct().getPromId();
                 }
-                Intent intent2 = new Intent(activity, SPGroupProductDetailActivity.class);
-                intent2.putExtra("team_id", "" + gid);
-                intent2.putExtra("item_id", "" + item);
+                Intent intent = new Intent(activity, SPGroupProductDetailActivity.class);
+                intent.putExtra("team_id", "" + gid);
+                intent.putExtra("item_id", "" + item);
                 dialog.dismiss();
-                activity.startActivity(intent2);
+                activity.startActivity(intent);
                 break;
         }
     }
