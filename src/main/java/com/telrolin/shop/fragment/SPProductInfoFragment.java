@@ -1319,15 +1319,15 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                         bargainPersonLl.setVisibility(View.VISIBLE);
                         bargainPersonLl.removeAllViews();
                         for (String headPic : product.getHeadList()) {
-                            @SuppressLint("InflateParams") View view2 = LayoutInflater.from(activity).inflate(R.layout.item_pileview_head_view, null);
-                            final SPRoundImageView bargainHead = view2.findViewById(R.id.bargain_head_iv);
+                            @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.item_pileview_head_view, null);
+                            final SPRoundImageView bargainHead = view.findViewById(R.id.bargain_head_iv);
 
                             Glide.with(this)
                                     .load(SPUtils.getTotalUrl(headPic)).asBitmap().fitCenter()
                                     .placeholder(R.drawable.category_default)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .into(bargainHead);
-                            bargainPersonLl.addView(view2);
+                            bargainPersonLl.addView(view);
                         }
                     } else {
                         bargainJoinTv.setText("");
@@ -1372,12 +1372,12 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             sellerLl.setVisibility(View.VISIBLE);
             sellerInfoLl.removeAllViews();
             for (SPActivity spActivity : sellerContent) {
-                View view3 = LayoutInflater.from(this.activity).inflate(R.layout.seller_info_item, null);
-                TextView tvSellerType = view3.findViewById(R.id.tv_seller_type);
-                TextView tvSellerInfo = view3.findViewById(R.id.tv_seller_info);
+                View view = LayoutInflater.from(this.activity).inflate(R.layout.seller_info_item, null);
+                TextView tvSellerType = view.findViewById(R.id.tv_seller_type);
+                TextView tvSellerInfo = view.findViewById(R.id.tv_seller_info);
                 tvSellerType.setText(spActivity.getType());
                 tvSellerInfo.setText(spActivity.getContent());
-                sellerInfoLl.addView(view3);
+                sellerInfoLl.addView(view);
             }
         } else {
             sellerLl.setVisibility(View.GONE);

@@ -58,8 +58,8 @@ public class LadingCodeDialog extends Dialog {
         // selfliftCode is expected to be a Base64-encoded image. If it is null or the bytes are not
         // a decodable image, the barcode view stays empty.
         if (null != selfliftCode) {
-            byte[] b1 = Base64.decode(selfliftCode, Base64.DEFAULT);
-            imgBarcode.setImageBitmap(BitmapFactory.decodeByteArray(b1, 0, b1.length));
+            byte[] codeBytes = Base64.decode(selfliftCode, Base64.DEFAULT);
+            imgBarcode.setImageBitmap(BitmapFactory.decodeByteArray(codeBytes, 0, codeBytes.length));
         }
 
         // When wxQr is null or empty, the QR code encodes only this base address.

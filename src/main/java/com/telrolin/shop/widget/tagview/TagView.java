@@ -60,23 +60,23 @@ public class TagView extends ToggleButton {
     public void setSelected(boolean isSelect, int selected_background, int unselect_background, int selected_text_color, int unselect_text_color) {
         // The four ids are used only when all are positive; otherwise the same red/gray defaults
         // as setSelected(boolean) apply.
-        int selectedTextColor;
+        int textColor;
         if (selected_background > 0 && unselect_background > 0 && selected_text_color > 0 && unselect_text_color > 0) {
             if (isSelect) {
                 setBackgroundResource(selected_background);
-                selectedTextColor = ContextCompat.getColor(mContext, selected_text_color);
+                textColor = ContextCompat.getColor(mContext, selected_text_color);
             } else {
                 setBackgroundResource(unselect_background);
-                selectedTextColor = ContextCompat.getColor(mContext, unselect_text_color);
+                textColor = ContextCompat.getColor(mContext, unselect_text_color);
             }
         } else if (isSelect) {
             setBackgroundResource(R.drawable.corners_red_btn_shape);
-            selectedTextColor = ContextCompat.getColor(mContext, R.color.red);
+            textColor = ContextCompat.getColor(mContext, R.color.red);
         } else {
             setBackgroundResource(R.drawable.corners_gray_shape);
-            selectedTextColor = ContextCompat.getColor(mContext, R.color.light_gray);
+            textColor = ContextCompat.getColor(mContext, R.color.light_gray);
         }
-        setTextColor(selectedTextColor);
+        setTextColor(textColor);
     }
 
     /**
@@ -85,14 +85,14 @@ public class TagView extends ToggleButton {
      */
     @Override
     public void setSelected(boolean isSelect) {
-        int selectedTextColor;
+        int textColor;
         if (isSelect) {
             setBackgroundResource(R.drawable.corners_red_btn_shape);
-            selectedTextColor = ContextCompat.getColor(mContext, R.color.red);
+            textColor = ContextCompat.getColor(mContext, R.color.red);
         } else {
             setBackgroundResource(R.drawable.corners_gray_shape);
-            selectedTextColor = ContextCompat.getColor(mContext, R.color.light_gray);
+            textColor = ContextCompat.getColor(mContext, R.color.light_gray);
         }
-        setTextColor(selectedTextColor);
+        setTextColor(textColor);
     }
 }
