@@ -53,8 +53,7 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
     public BrandViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.brand_street_item, viewGroup, false);
-        BrandViewHolder viewHolder = new BrandViewHolder(view);
-      return viewHolder;
+        return new BrandViewHolder(view);
     }
 
     @Override

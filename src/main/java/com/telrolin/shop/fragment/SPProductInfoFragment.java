@@ -1554,8 +1554,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         String monery_str = fnum.format(in);
 
         float FIRST_CHAR_SIZE_RATIO = getActivity().getResources().getDimension(R.dimen.sp_15);
-        SpannableString styledText = SPUtils.getFirstEndThreeCharScale("¥ " + monery_str, FIRST_CHAR_SIZE_RATIO);
-        return styledText;
+        return SPUtils.getFirstEndThreeCharScale("¥ " + monery_str, FIRST_CHAR_SIZE_RATIO);
     }
 
     private void getGoodsCouponList() {

@@ -575,8 +575,7 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
      */
     private int loadSelectCount() {
         // Returns 1 when nothing has been cached.
-        int cartCount = SPSaveData.getInteger(activity, "cart_count", 1);
-        return cartCount;
+        return SPSaveData.getInteger(activity, "cart_count", 1);
     }
 
     /*发起砍价*/
