@@ -302,7 +302,7 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
                 skuTv.setText("商品编号: " + "无");
             }
 
-            if (fightGroup == true) {
+            if (fightGroup) {
                 joinLl.setVisibility(View.VISIBLE);
             } else {
                 joinLl.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
             }
             priceTv.setText(price);
 
-            if (fightGroup == true) {
+            if (fightGroup) {
                 joinLl.setVisibility(View.VISIBLE);
             } else {
                 joinLl.setVisibility(View.GONE);
