@@ -30,7 +30,7 @@ import java.util.List;
 
 public class SPGroupOrderListAdapter extends SectionedRecyclerViewAdapter<SPGroupOrderListAdapter.HeaderViewHolder,
         SPGroupOrderListAdapter.OrderItemViewHolder, SPGroupOrderListAdapter.FooterViewHolder> implements View.OnClickListener {
-    private List<com.telrolin.shop.model.order.SPOrder> mOrders;
+    private List<SPOrder> mOrders;
     private Handler mHandler;
     private Context mContext;
     private OnProductClickListener mListener;
@@ -43,7 +43,7 @@ public class SPGroupOrderListAdapter extends SectionedRecyclerViewAdapter<SPGrou
     }
 
     /* 刷新数据 */
-    public void updateData(List<com.telrolin.shop.model.order.SPOrder> orders) {
+    public void updateData(List<SPOrder> orders) {
         // A null list is treated as empty, so every section count drops to 0.
         if (orders == null) {
             orders = new ArrayList<>();
@@ -241,7 +241,7 @@ public class SPGroupOrderListAdapter extends SectionedRecyclerViewAdapter<SPGrou
     @SuppressLint("SetTextI18n")
     @Override
     protected void onBindItemViewHolder(OrderItemViewHolder itemViewHolder, int i, int i1) {
-        final com.telrolin.shop.model.SPProduct product = mOrders.get(i).getProducts().get(i1);
+        final SPProduct product = mOrders.get(i).getProducts().get(i1);
         // Every product row except the last one in its order shows the divider.
         if (mOrders.get(i).getProducts().size() > 0 && (i1 + 1) != mOrders.get(i).getProducts().size()) {
             itemViewHolder.orderProductLine.setVisibility(View.VISIBLE);
