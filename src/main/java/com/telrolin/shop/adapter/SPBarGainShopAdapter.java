@@ -58,8 +58,7 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bargain_shop_list, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -252,9 +251,9 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
         void goToShopDetails(String item_id,String spec_key);
 
         /**
-         * Every call shown here passes true as type.
+         * Every call shown here passes true as canBargained.
          */
-        void goToBarGainDetails(String shopId,boolean type);
+        void goToBarGainDetails(String barGainId,boolean canBargained);
 
     }
 }

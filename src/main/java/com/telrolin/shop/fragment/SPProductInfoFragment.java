@@ -143,9 +143,6 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     private Map<String, SPSpecPriceModel> specPriceMap;
     private String shopPrice;
 
-    // Context.RECEIVER_NOT_EXPORTED (API 33)
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -165,8 +162,8 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             activity.unregisterReceiver(productInfoReceiver);
         }
         productInfoReceiver = new ProductInfoReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
-            activity.registerReceiver(productInfoReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(productInfoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(productInfoReceiver, intentFilter);
         }
@@ -915,9 +912,9 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     }
 
     public void toShopCart() {
-        Intent intent2 = new Intent(activity, SPMainActivity.class);
-        intent2.putExtra("selectIndex", 2);
-        startActivity(intent2);
+        Intent intent = new Intent(activity, SPMainActivity.class);
+        intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_SHOPCART);
+        startActivity(intent);
     }
 
     public void loadCartCount() {
@@ -1322,15 +1319,15 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                         bargainPersonLl.setVisibility(View.VISIBLE);
                         bargainPersonLl.removeAllViews();
                         for (String headPic : product.getHeadList()) {
-                            @SuppressLint("InflateParams") View view2 = LayoutInflater.from(activity).inflate(R.layout.item_pileview_head_view, null);
-                            final SPRoundImageView bargainHead = view2.findViewById(R.id.bargain_head_iv);
+                            @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.item_pileview_head_view, null);
+                            final SPRoundImageView bargainHead = view.findViewById(R.id.bargain_head_iv);
 
                             Glide.with(this)
                                     .load(SPUtils.getTotalUrl(headPic)).asBitmap().fitCenter()
                                     .placeholder(R.drawable.category_default)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .into(bargainHead);
-                            bargainPersonLl.addView(view2);
+                            bargainPersonLl.addView(view);
                         }
                     } else {
                         bargainJoinTv.setText("");
@@ -1375,12 +1372,12 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             sellerLl.setVisibility(View.VISIBLE);
             sellerInfoLl.removeAllViews();
             for (SPActivity spActivity : sellerContent) {
-                View view3 = LayoutInflater.from(this.activity).inflate(R.layout.seller_info_item, null);
-                TextView tvSellerType = view3.findViewById(R.id.tv_seller_type);
-                TextView tvSellerInfo = view3.findViewById(R.id.tv_seller_info);
+                View view = LayoutInflater.from(this.activity).inflate(R.layout.seller_info_item, null);
+                TextView tvSellerType = view.findViewById(R.id.tv_seller_type);
+                TextView tvSellerInfo = view.findViewById(R.id.tv_seller_info);
                 tvSellerType.setText(spActivity.getType());
                 tvSellerInfo.setText(spActivity.getContent());
-                sellerInfoLl.addView(view3);
+                sellerInfoLl.addView(view);
             }
         } else {
             sellerLl.setVisibility(View.GONE);
@@ -1557,8 +1554,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         String monery_str = fnum.format(in);
 
         float FIRST_CHAR_SIZE_RATIO = getActivity().getResources().getDimension(R.dimen.sp_15);
-        SpannableString styledText = SPUtils.getFirstEndThreeCharScale("¥ " + monery_str, FIRST_CHAR_SIZE_RATIO);
-        return styledText;
+        return SPUtils.getFirstEndThreeCharScale("¥ " + monery_str, FIRST_CHAR_SIZE_RATIO);
     }
 
     private void getGoodsCouponList() {

@@ -302,7 +302,7 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
                 skuTv.setText("商品编号: " + "无");
             }
 
-            if (fightGroup == true) {
+            if (fightGroup) {
                 joinLl.setVisibility(View.VISIBLE);
             } else {
                 joinLl.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
             }
             priceTv.setText(price);
 
-            if (fightGroup == true) {
+            if (fightGroup) {
                 joinLl.setVisibility(View.VISIBLE);
             } else {
                 joinLl.setVisibility(View.GONE);
@@ -575,8 +575,7 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
      */
     private int loadSelectCount() {
         // Returns 1 when nothing has been cached.
-        int cartCount = SPSaveData.getInteger(activity, "cart_count", 1);
-        return cartCount;
+        return SPSaveData.getInteger(activity, "cart_count", 1);
     }
 
     /*发起砍价*/
@@ -589,9 +588,9 @@ public class ProductDetailCheckDialog extends Dialog implements TagListView.OnTa
                 // bargaining screen. Any other value leaves the sheet open with no message.
                 int data = (int) response;
                 if (data > 0) {
-                    Intent intent1 = new Intent(activity, SPBargainingActivity.class);
-                    intent1.putExtra("bargain_first_id", data);
-                    activity.startActivity(intent1);
+                    Intent intent = new Intent(activity, SPBargainingActivity.class);
+                    intent.putExtra("bargain_first_id", data);
+                    activity.startActivity(intent);
                     // The bargaining screen starts before the sheet is dismissed, which is the
                     // opposite order to the other paths.
                     dialog.dismiss();
